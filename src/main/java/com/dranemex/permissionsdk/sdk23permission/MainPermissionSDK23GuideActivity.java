@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jess.arms.a.a.a_2;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.dranemex.permissionsdk.R;
 
 /**
@@ -45,7 +45,7 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void m(@NonNull a_2 appCom) {
+    public void setupActivityComponent(@NonNull AppComponent appCom) {
 
     }
 
@@ -56,7 +56,7 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
     }
 
     @Override
-    public int o(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.permission_activity_permission_sdk23_guide;
     }
 
@@ -71,7 +71,7 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void i(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();

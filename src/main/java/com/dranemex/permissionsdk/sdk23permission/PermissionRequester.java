@@ -44,7 +44,7 @@ public class PermissionRequester {
                             return;
                         }
                         //被永久拒绝
-                        boolean isManufacturerRom = RuntimePermissions.hasAlwaysDeniedPermissionList(PermissionApplication.getContext(), PermissionUtil.storagePermissionList);
+                        boolean isManufacturerRom = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.storagePermissions);
                         // "PERMISSION_DENIED" is kept in prefs across runs and never cleared here.
                         // The first permanent denial only gets onResult; later ones get
                         // onDeniedPermanently.

@@ -4,6 +4,8 @@ import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.DateUtil;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.Logger;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.PrefsUtil;
 
+import timber.log.Timber;
+
 public class HealthyRemindUtils {
 
     /**
@@ -15,7 +17,7 @@ public class HealthyRemindUtils {
         PrefsUtil.getInstance().putLong("healthy_clici_funcevent_time", System.currentTimeMillis());
         //记录状态
         PrefsUtil.getInstance().putBoolean(remindEvent + "_healthyClick", clickStatus);
-        f.a.a_2.d(Logger.acan).a("HealthyRemindUtils  clickHealthyFunc  已点击 : " + remindEvent);
+        Timber.tag(Logger.acan).d("HealthyRemindUtils  clickHealthyFunc  已点击 : " + remindEvent);
     }
 
     /**
@@ -26,11 +28,11 @@ public class HealthyRemindUtils {
         long fixEventClickTime = PrefsUtil.getInstance().getLong("healthy_clici_funcevent_time", 0L);
         if (!DateUtil.isToday(fixEventClickTime)) {
             //非当天  重置状态
-            f.a.a_2.d(Logger.acan).a("HealthyRemindUtils  getClickFuncStatus 非当天 状态重置  : ");
+            Timber.tag(Logger.acan).d("HealthyRemindUtils  getClickFuncStatus 非当天 状态重置  : ");
             PrefsUtil.getInstance().putBoolean(remindEvent + "_healthyClick", false);
         }
         boolean clickStatus = PrefsUtil.getInstance().getBoolean(remindEvent + "_healthyClick", false);
-        f.a.a_2.d(Logger.acan).a("HealthyRemindUtils  getClickFuncStatus  clickStatus : " + clickStatus + " remindEvent: " + remindEvent);
+        Timber.tag(Logger.acan).d("HealthyRemindUtils  getClickFuncStatus  clickStatus : " + clickStatus + " remindEvent: " + remindEvent);
         return clickStatus;
     }
 }

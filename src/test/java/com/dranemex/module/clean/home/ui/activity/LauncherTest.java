@@ -1,0 +1,34 @@
+package com.dranemex.module.clean.home.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dranemex.module.clean.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherOpensThePager() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), launcher.activityInfo.name);
+
+        FragmentViewPagerMainActivity activity = Robolectric.setupActivity(FragmentViewPagerMainActivity.class);
+        ViewPager pager = activity.findViewById(R.id.vp_main);
+        assertNotNull(pager.getAdapter());
+    }
+}
