@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jess.arms.mvp.d_2;
+import com.jess.arms.mvp.IView;
 
 /**
  * View contract the presenter uses to get the fragment and a Context for starting screens and
  * queries.
  */
-public interface HealthyMainView extends d_2 {
+public interface HealthyMainView extends IView {
 
     Fragment getFragment();
     Context getContext();

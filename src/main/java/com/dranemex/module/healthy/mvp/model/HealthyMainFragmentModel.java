@@ -1,6 +1,6 @@
 package com.dranemex.module.healthy.mvp.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.dranemex.module.healthy.contract.HealthyMainModel;
 
@@ -13,7 +13,7 @@ public class HealthyMainFragmentModel extends BaseModel implements HealthyMainMo
     /**
      * Passes appManager to BaseModel and adds nothing else.
      */
-    public HealthyMainFragmentModel(k appManager) {
+    public HealthyMainFragmentModel(IRepositoryManager appManager) {
         super(appManager);
     }
 

@@ -1,16 +1,17 @@
 package com.dranemex.module.healthy.mvp.model;
 
-import com.jess.arms.integration.k;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new model from the provider's current value; nothing is cached.
  */
 public final class HealthyMainFragmentModelFactory implements Factory<HealthyMainFragmentModel> {
-  private final e.a.a_2<k> appManagerProvider;
+  private final Provider<IRepositoryManager> appManagerProvider;
 
-  public HealthyMainFragmentModelFactory(e.a.a_2<k> appManagerProvider) {
+  public HealthyMainFragmentModelFactory(Provider<IRepositoryManager> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -19,11 +20,11 @@ public final class HealthyMainFragmentModelFactory implements Factory<HealthyMai
     return newInstance(appManagerProvider.get());
   }
 
-  public static HealthyMainFragmentModelFactory create(e.a.a_2<k> appManagerProvider) {
+  public static HealthyMainFragmentModelFactory create(Provider<IRepositoryManager> appManagerProvider) {
     return new HealthyMainFragmentModelFactory(appManagerProvider);
   }
 
-  public static HealthyMainFragmentModel newInstance(k appManager) {
+  public static HealthyMainFragmentModel newInstance(IRepositoryManager appManager) {
     return new HealthyMainFragmentModel(appManager);
   }
 }

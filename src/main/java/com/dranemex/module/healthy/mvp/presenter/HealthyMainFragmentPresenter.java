@@ -13,8 +13,9 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
-import com.jess.arms.integration.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.dranemex.module.healthy.R;
 import com.dranemex.module.healthy.contract.HealthyMainModel;
@@ -23,9 +24,9 @@ import com.dranemex.module.healthy.mvp.model.bean.HealthyMainItem;
 import com.dranemex.module.healthy.mvp.ui.activity.HealthyAnimationActivity;
 import com.dranemex.module.healthy.mvp.ui.adapter.HealthyMainAdapter;
 import com.dranemex.module.healthy.util.HealthyRemindUtils;
-import com.dranemex.permissionsdk.sdk23permission.PermissionChecker;
-import com.dranemex.permissionsdk.sdk23permission.PermissionEvent;
-import com.dranemex.permissionsdk.sdk23permission.PermissionHelper;
+import com.dranemex.permissionsdk.sdk23permission.IntHolder;
+import com.dranemex.permissionsdk.sdk23permission.PermissionRequester;
+import com.dranemex.permissionsdk.sdk23permission.PermissionUtil;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionMessageActivity;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionRepairGuideActivity;
 import com.garmedex.armscomponent.commonsdk.hiscommon.CommonApplication;
@@ -39,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import timber.log.Timber;
 
 /**
  * 健康界面的presenter层
@@ -50,7 +52,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
      * are still null inside the constructor.
      */
     RxErrorHandler rxErrorHandler;
-    g appManager;
+    AppManager appManager;
     Application application;
 
     ArrayList<HealthyMainItem> items;
@@ -137,7 +139,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
             }
         }
 
-        adapter.o0(items);
+        adapter.setNewInstance(items);
         // Both click paths below end in handleItemClick, so its checks apply to either one.
         adapter.setItemClickListener(new HealthyMainAdapter.ItemClickListener() {
 
@@ -147,13 +149,13 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
             }
         });
 
-        adapter.u0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void K(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // The position is checked against the list size first, so an out-of-range index is
                 // ignored rather than throwing.
-                if (adapter.B() != null && adapter.B().size() > i) {
-                    handleItemClick(adapter.B().get(i));
+                if (adapter.getData() != null && adapter.getData().size() > i) {
+                    handleItemClick(adapter.getData().get(i));
                 }
             }
         });
@@ -174,7 +176,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
         // Without calendar permission only the request is made: no click is recorded and no
         // animation opens. With it, a negative stored id (the -1 default, nothing saved for this
         // key) creates the event first.
-        if (!PermissionChecker.hasCalendarPermission()) {
+        if (!PermissionUtil.hasCalendarPermission()) {
             requestCalendarReminder(healthyMainItem.getKey(), healthyMainItem.getTitle(), healthyMainItem.getRemindHour());
         } else {
             if (anInt < 0) {
@@ -200,7 +202,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
     private void createCalendarEvent(String key, String title, int hourOfDay) {
         try {
             String calendarAccount = queryCalendarAccountName();
-            f.a.a_2.d(Logger.acan).a("HealthyDemoActivity  createCalendarEventWithReminder calendarAccount  : " + calendarAccount);
+            Timber.tag(Logger.acan).d("HealthyDemoActivity  createCalendarEventWithReminder calendarAccount  : " + calendarAccount);
             if (calendarAccount == null) {
                 return;
             }
@@ -247,8 +249,8 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
 
         } catch (Exception e) {
             // 显示友好的错误提示
-            ToastUtils.s("无法设置提醒，请重试或联系支持。" + e.getMessage());
-            f.a.a_2.d(Logger.acan).a("HealthyDemoActivity  createCalendarEventWithReminder   : " + e.getMessage());
+            ToastUtils.showShort("无法设置提醒，请重试或联系支持。" + e.getMessage());
+            Timber.tag(Logger.acan).d("HealthyDemoActivity  createCalendarEventWithReminder   : " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -289,7 +291,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
                 cursor.close();
             }
         }
-        f.a.a_2.d(Logger.acan).a("HealthyDemoActivity  getCalendarId  calID : " + calID);
+        Timber.tag(Logger.acan).d("HealthyDemoActivity  getCalendarId  calID : " + calID);
         return calID;
     }
 
@@ -299,8 +301,8 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
      */
     public void requestCalendarReminder(String key, String title, int hourOfDay) {
         if (!PrefsUtil.getInstance().getBoolean("PERMISSION_CALENDAR_DENIED", false)) {
-            if (!PermissionChecker.hasCalendarPermission()) {
-                f.a.a_2.d(Logger.acan).a("CleanMainPresenter  日历权限未开启 : ");
+            if (!PermissionUtil.hasCalendarPermission()) {
+                Timber.tag(Logger.acan).d("CleanMainPresenter  日历权限未开启 : ");
                 Intent intent = new Intent(mRootView.getContext(), PermissionMessageActivity.class);
                 // NEW_TASK lets the start work even when the view's Context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -308,21 +310,21 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
                 intent.putExtra("permission_repair_key", 1003);
                 mRootView.getContext().startActivity(intent);
             } else {
-                f.a.a_2.d(Logger.acan).a("CleanMainPresenter  日历权限已经开启 : ");
+                Timber.tag(Logger.acan).d("CleanMainPresenter  日历权限已经开启 : ");
             }
         }
 
 
-        PermissionHelper.requestCalendarPermission(new PermissionHelper.PermissionCallback() {
+        PermissionRequester.requestCalendarPermission(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
-                com.jess.arms.integration.i.b().f(new PermissionEvent(1), "pic_picmainviewmodel_message");
+                EventBusManager.getInstance().post(new IntHolder(1), "pic_picmainviewmodel_message");
                 createCalendarEvent(key, title, hourOfDay);
             }
 
             @Override
             public void onResult(List<String> list, boolean b) {
-                com.jess.arms.integration.i.b().f(new PermissionEvent(2), "pic_picmainviewmodel_message");
+                EventBusManager.getInstance().post(new IntHolder(2), "pic_picmainviewmodel_message");
             }
 
             @Override

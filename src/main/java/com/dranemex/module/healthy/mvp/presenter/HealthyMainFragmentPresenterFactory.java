@@ -2,7 +2,7 @@ package com.dranemex.module.healthy.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.integration.g;
+import com.jess.arms.integration.AppManager;
 import com.dranemex.module.healthy.contract.HealthyMainModel;
 import com.dranemex.module.healthy.contract.HealthyMainView;
 import com.dranemex.module.healthy.mvp.model.bean.HealthyMainItem;
@@ -11,6 +11,7 @@ import com.dranemex.module.healthy.mvp.ui.adapter.HealthyMainAdapter;
 import java.util.ArrayList;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -18,24 +19,24 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * from their providers; nothing is cached between calls.
  */
 public final class HealthyMainFragmentPresenterFactory implements Factory<HealthyMainFragmentPresenter> {
-  private final e.a.a_2<HealthyMainModel> modelProvider;
+  private final Provider<HealthyMainModel> modelProvider;
 
-  private final e.a.a_2<HealthyMainView> viewProvider;
+  private final Provider<HealthyMainView> viewProvider;
 
-  private final e.a.a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final e.a.a_2<g> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
-  private final e.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final e.a.a_2<ArrayList<HealthyMainItem>> itemsProvider;
+  private final Provider<ArrayList<HealthyMainItem>> itemsProvider;
 
-  private final e.a.a_2<HealthyMainAdapter> adapterProvider;
+  private final Provider<HealthyMainAdapter> adapterProvider;
 
-  public HealthyMainFragmentPresenterFactory(e.a.a_2<HealthyMainModel> modelProvider,
-      e.a.a_2<HealthyMainView> viewProvider, e.a.a_2<RxErrorHandler> errorHandlerProvider,
-      e.a.a_2<g> appManagerProvider, e.a.a_2<Application> applicationProvider,
-      e.a.a_2<ArrayList<HealthyMainItem>> itemsProvider, e.a.a_2<HealthyMainAdapter> adapterProvider) {
+  public HealthyMainFragmentPresenterFactory(Provider<HealthyMainModel> modelProvider,
+      Provider<HealthyMainView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
+      Provider<ArrayList<HealthyMainItem>> itemsProvider, Provider<HealthyMainAdapter> adapterProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -62,10 +63,10 @@ public final class HealthyMainFragmentPresenterFactory implements Factory<Health
    * Wraps the seven providers; they are read only when get() is called, not here.
    */
   public static HealthyMainFragmentPresenterFactory create(
-      e.a.a_2<HealthyMainModel> modelProvider, e.a.a_2<HealthyMainView> viewProvider,
-      e.a.a_2<RxErrorHandler> errorHandlerProvider, e.a.a_2<g> appManagerProvider,
-      e.a.a_2<Application> applicationProvider, e.a.a_2<ArrayList<HealthyMainItem>> itemsProvider,
-      e.a.a_2<HealthyMainAdapter> adapterProvider) {
+      Provider<HealthyMainModel> modelProvider, Provider<HealthyMainView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider, Provider<ArrayList<HealthyMainItem>> itemsProvider,
+      Provider<HealthyMainAdapter> adapterProvider) {
     return new HealthyMainFragmentPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, appManagerProvider, applicationProvider, itemsProvider, adapterProvider);
   }
 

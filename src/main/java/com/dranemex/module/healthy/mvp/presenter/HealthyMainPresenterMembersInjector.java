@@ -2,7 +2,7 @@ package com.dranemex.module.healthy.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.integration.g;
+import com.jess.arms.integration.AppManager;
 import com.dranemex.module.healthy.mvp.model.bean.HealthyMainItem;
 import com.dranemex.module.healthy.mvp.ui.adapter.HealthyMainAdapter;
 
@@ -20,7 +20,7 @@ public final class HealthyMainPresenterMembersInjector {
     instance.rxErrorHandler = rxErrorHandler;
   }
 
-  public static void injectAppManager(HealthyMainFragmentPresenter instance, g appManager) {
+  public static void injectAppManager(HealthyMainFragmentPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

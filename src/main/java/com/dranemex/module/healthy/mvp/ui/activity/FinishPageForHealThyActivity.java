@@ -32,7 +32,7 @@ import com.seldeno.adlibrary.view.DislikeDialog;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.jess.arms.base.BaseActivity;
@@ -273,7 +273,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
     private void loadAdImage(String picUrl) {
         try {
             Logger.exi(Logger.ljl, "SplashActivity-loadAdImage--", "picUrl", picUrl);
-            ImageLoaderUtils.modifyPictureHeight(this, adPicView, picUrl, com.garmedex.armscomponent.commonresource.R.drawable.public_default_gray_placeholder, com.garmedex.armscomponent.commonresource.R.drawable.public_default_gray_placeholder, new ImageLoaderUtils.onResLoadStatusListener() {
+            ImageLoaderUtils.modifyPictureHeight(this, adPicView, picUrl, R.drawable.public_default_gray_placeholder, R.drawable.public_default_gray_placeholder, new ImageLoaderUtils.onResLoadStatusListener() {
                 @Override
                 public void ready(int intrinsicWidth, int intrinsicHeight) {
                     Logger.exi(Logger.ljl, "SplashActivity-ready--", "height", intrinsicHeight, "width", intrinsicWidth);
@@ -287,7 +287,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
                         // addRule adds to whatever rules the params already carry; neither branch
                         // removes rules the other branch set.
                         params_center.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                        params_center.width = s.b();
+                        params_center.width = ScreenUtils.getScreenWidth();
                         params_shimmerLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
                         headLayout.setVisibility(View.GONE);
                     } else {
@@ -738,7 +738,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
         funcRootLayout = (LinearLayout) findViewById(R.id.ly_func_root);
 
 
-        adCloseView = findViewById(com.seldeno.adlibrary.R.id.native_ad_close);
+        adCloseView = findViewById(R.id.native_ad_close);
         adCloseView.setOnClickListener(this);
         imgCloseView.setOnClickListener(this);
 

@@ -8,13 +8,13 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.a.a.a.b.a_2;
-
 import com.seldeno.adlibrary.finishpage.ui.helper.FinishPageHelper;
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.dranemex.module.healthy.R;
-import com.garmedex.armscomponent.commonres.helper.LottieAnimationHelper;
+import com.garmedex.armscomponent.commonres.animation.LottieAnimationHelper;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.Logger;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.ThreadTaskUtil;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.immersionBar.ImmersionBar;
@@ -31,7 +31,7 @@ public class HealthyAnimationActivity extends BaseActivity {
     private long garbageSize = 0;
 
     @Override
-    public void m(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
@@ -41,13 +41,13 @@ public class HealthyAnimationActivity extends BaseActivity {
      */
     public static void startFinishPage(Context context, String content, String fromPage, long garbageSize) {
         Logger.exi("MainAd", "goToSameFinishActivity ");
-        a_2.c().a("/healthy/FinishPageForHealThyActivity")
+        ARouter.getInstance().build("/healthy/FinishPageForHealThyActivity")
                 .withString("clean_comefrom", fromPage)
                 .withString("clean_content", content).navigation(context);
     }
 
     @Override
-    public int o(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.healthy_animation_activity;
     }
 
@@ -78,10 +78,10 @@ public class HealthyAnimationActivity extends BaseActivity {
 
 
     @Override
-    public void i(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initIntentData();
         animationView = findViewById(R.id.wifi_speed_anim);
-        animationView.e(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -93,7 +93,7 @@ public class HealthyAnimationActivity extends BaseActivity {
                 // Clearing the field releases the view once. The null check stops a repeated end
                 // callback from touching it again.
                 if (animationView != null) {
-                    animationView.g();
+                    animationView.cancelAnimation();
                     animationView = null;
                 }
                 // The values passed on are the ones read in initIntentData, so that must run

@@ -102,10 +102,10 @@ public class StepDetectActivity extends Activity {
                     // truncated to int here.
                     totalSteps = (int) sensorEvent.values[0];
 
-                    // The stored date and baseline are rewritten only when isTodayDay accepts the
-                    // stored time.
-                    boolean isSameDay = DateUtil.isTodayDay(PrefsUtil.getInstance().getLong("healthy_count_date_time", 0));
-                    if (isSameDay) {
+                    // The stored date and baseline are rewritten only on a new day, so a baseline
+                    // stored earlier today is kept.
+                    boolean isSameDay = DateUtil.isToday(PrefsUtil.getInstance().getLong("healthy_count_date_time", 0));
+                    if (!isSameDay) {
                         long time = System.currentTimeMillis();
                         PrefsUtil.getInstance().putLong("healthy_count_date_time", time);
                         PrefsUtil.getInstance().putInt("healthy_count_step_number", totalSteps);

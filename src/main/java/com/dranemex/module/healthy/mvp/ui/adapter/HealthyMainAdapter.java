@@ -21,7 +21,7 @@ public class HealthyMainAdapter extends BaseQuickAdapter<HealthyMainItem, BaseVi
     }
 
     @Override
-    protected void u(@NonNull BaseViewHolder helper, final HealthyMainItem item) {
+    protected void convert(@NonNull BaseViewHolder helper, final HealthyMainItem item) {
         View btn = helper.getView(R.id.tv_item_healthy_btntxt);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

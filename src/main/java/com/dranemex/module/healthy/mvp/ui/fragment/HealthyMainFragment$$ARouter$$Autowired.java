@@ -2,6 +2,7 @@ package com.dranemex.module.healthy.mvp.ui.fragment;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garmedex.armscomponent.commonservice.vip.service.GeneralSwitchService;
 
 public class HealthyMainFragment$$ARouter$$Autowired implements ISyringe {
@@ -9,8 +10,8 @@ public class HealthyMainFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = c.a.a.a.b.a_2.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HealthyMainFragment substitute = (HealthyMainFragment)target;
-    substitute.generalSwitchService = (GeneralSwitchService) c.a.a.a.b.a_2.c().a("/vip/service/GeneralSwitchService").navigation();
+    substitute.generalSwitchService = (GeneralSwitchService) ARouter.getInstance().build("/vip/service/GeneralSwitchService").navigation();
   }
 }

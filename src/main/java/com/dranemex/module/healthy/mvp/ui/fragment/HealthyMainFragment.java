@@ -29,7 +29,10 @@ import com.seldeno.adlibrary.manager.AdControllerManager;
 import com.seldeno.adlibrary.manager.InsertAdLoader;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.EventBusManager;
 import com.dranemex.module.healthy.R;
 import com.dranemex.module.healthy.contract.HealthyMainView;
 import com.dranemex.module.healthy.di.component.DaggerHealthyMainComponent;
@@ -88,14 +91,14 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
 
 
     @Override
-    public void l(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerHealthyMainComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
 
     @SuppressLint("MissingInflatedId")
     @Override
-    public View m(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.healthy_main_fragment, container, false);
         emptyText = view.findViewById(R.id.tv_data_empty);
 
@@ -118,16 +121,16 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
     InsertAdLoader adHelper = new InsertAdLoader();
 
     @Override
-    public void i(@Nullable Bundle savedInstanceState) {
-        c.a.a.a.b.a_2.c().e(this);
-        com.jess.arms.integration.i.b().g(this);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        ARouter.getInstance().inject(this);
+        EventBusManager.getInstance().register(this);
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE); // 获取传感器管理类
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter must already be set through HealthyMainFragmentAccess. dataList must also be
         // set before onResume, because refreshStepList reads its size without a null check.
         recyclerView.setAdapter(adapter);
-        d.loadData();
+        mPresenter.initItems();
         topLayout.setFocusable(true);
         topLayout.setFocusableInTouchMode(true);
         topLayout.requestFocus();
@@ -180,7 +183,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.jess.arms.integration.i.b().h(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -244,14 +247,14 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
         PermissionRequester.requestActivityRecognitionPermission(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
-                com.jess.arms.integration.i.b().f(
+                EventBusManager.getInstance().post(
                         new IntHolder(1),
                         "pic_picmainviewmodel_message");
             }
 
             @Override
             public void onResult(List<String> list, boolean b) {
-                com.jess.arms.integration.i.b().f(
+                EventBusManager.getInstance().post(
                         new IntHolder(2),
                         "pic_picmainviewmodel_message");
             }
@@ -281,9 +284,9 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
         if (generalSwitchService != null
                 && generalSwitchService.isOpen_CountDown_Cpad()) {
 
-            if (AdControllerManager.getInstance().getAd("home_countdown_ad_code") == null) {
+            if (AdControllerManager.getInstance().getAdConfig("home_countdown_ad_code") == null) {
                 adHelper.loadAd(getContext(), 10, "home_countdown_ad_code");
-            } else if (AdControllerManager.getInstance().needReload("home_countdown_ad_code")) {
+            } else if (AdControllerManager.getInstance().isAdInvalid("home_countdown_ad_code")) {
                 adHelper.loadAd(getContext(), 10, "home_countdown_ad_code");
             }
         }
