@@ -24,10 +24,20 @@ public final class SystemPermissionDialog {
      * @param askAgain when denied, whether the system would ask again
      */
     public static String[] answer(boolean grant, boolean askAgain) {
+        return answer(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), grant, askAgain);
+    }
+
+    /**
+     * Answers the request screen started with this intent.
+     */
+    public static String[] answer(Intent intent, boolean grant, boolean askAgain) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionRequestActivity.class.getName(), intent.getComponent().getClassName());
         PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class, intent).setup().get();
+        Intent dialog = shadowOf(app).peekNextStartedActivity();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            shadowOf(app).getNextStartedActivity();
+        }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         String[] permissions = request.requestedPermissions;
         int[] results = new int[permissions.length];
