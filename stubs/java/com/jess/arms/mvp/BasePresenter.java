@@ -12,4 +12,11 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         this.mModel = model;
         this.mRootView = rootView;
     }
+
+    /**
+     * A presenter with no model.
+     */
+    public BasePresenter(V rootView) {
+        this.mRootView = rootView;
+    }
 }

@@ -12,11 +12,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dranemex.module.clean.R;
 import com.dranemex.module.clean.base.BaseActivity;
 import com.dranemex.module.clean.common.utils.CleanReport;
-import com.garmedex.armscomponent.commonres.utils.LottieAnimationHelper;
+import com.garmedex.armscomponent.commonres.animation.LottieAnimationHelper;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.Logger;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.immersionBar.ImmersionBar;
 
-import util.log.LogTree;
+import timber.log.Timber;
 
 /**
  * Plays a one-shot Lottie cleaning animation with looping sound and vibration, then reports the
@@ -86,7 +86,7 @@ public class DustCleanActivity extends BaseActivity {
                     vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogTree.tag(Logger.acan).log("DustCleanActivity  vibrateLoop   : " + e.getMessage());
+                    Timber.tag(Logger.acan).d("DustCleanActivity  vibrateLoop   : " + e.getMessage());
                 }
             } else {
                 // Older APIs get a single 3000 ms buzz instead of the pattern.
@@ -114,7 +114,7 @@ public class DustCleanActivity extends BaseActivity {
 
         // The start and end callbacks bracket the sound and the vibration. The listener is
         // attached before loadAnimation runs at the end of this method.
-        cleaningAnim.e(new Animator.AnimatorListener() {
+        cleaningAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 //开始播放声音
@@ -134,7 +134,7 @@ public class DustCleanActivity extends BaseActivity {
                     vibrator.cancel();
                 }
                 if (cleaningAnim != null) {
-                    cleaningAnim.g();
+                    cleaningAnim.cancelAnimation();
                     cleaningAnim = null;
                 }
                 CleanReport.onCleanFinish(DustCleanActivity.this, content, sourceTag, totalSize);
@@ -151,7 +151,7 @@ public class DustCleanActivity extends BaseActivity {
 
             }
         });
-        LottieAnimationHelper.loadAnimation(this, cleaningAnim, "dust_clean_anim.json");
+        LottieAnimationHelper.playAnimation(this, cleaningAnim, "dust_clean_anim.json");
     }
 
 

@@ -20,9 +20,10 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.c.c.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.integration.i;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.EventBusManager;
 import com.dranemex.module.clean.R;
 import com.dranemex.module.clean.activity.CleanNoGarbageAnimActivity;
 import com.dranemex.module.clean.activity.CleaningGarbageActivity;
@@ -46,14 +47,14 @@ import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.immersionBar.I
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.safeApi.SafeThrowException;
 import com.open.umeng.push.UMengAgent;
 
-import f.a.a_2;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import timber.log.Timber;
 
 public class CleanShortVideoNewsFragment extends BaseFragment implements View.OnClickListener {
     private FragmentHandler handler;
@@ -63,8 +64,8 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
      * These lists are static: they are shared by every instance of this fragment and outlive it.
      * startScan clears allVideoItems, but selectedItems is cleared only by the select-all toggle.
      */
-    public static ArrayList<b_2> allVideoItems = new ArrayList<>();
-    public static ArrayList<b_2> selectedItems = new ArrayList<>();
+    public static ArrayList<BaseNode> allVideoItems = new ArrayList<>();
+    public static ArrayList<BaseNode> selectedItems = new ArrayList<>();
     ImmersionBar immersionBar;
 
     private TextView garbageUnitText;           //垃圾大小单位
@@ -238,7 +239,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
                 }
 
                 scanState = stateFinished;
-                a_2.d("wocao").a("CleanShortVideoNewsFragment   CLEAN_SHORT_VIDEO_KEY  : " + allVideoItems.size());
+                Timber.tag("wocao").d("CleanShortVideoNewsFragment   CLEAN_SHORT_VIDEO_KEY  : " + allVideoItems.size());
                 calcCheckedSize(allVideoItems, false);
 
                 Logger.exi(Logger.acan, "XYZ-CleanShortVideoNewsFragment-doHandlerMsg-209-", "扫描时间" + (System.currentTimeMillis() - scanStartTime));
@@ -271,7 +272,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
                 }
                 break;
             case 55:
-                a_2.d("wocao").a("CleanShortVideoNewsFragment   CLEAN_SHORT_VIDEO_DELETE_FINISH_KEY  : " + allVideoItems.size());
+                Timber.tag("wocao").d("CleanShortVideoNewsFragment   CLEAN_SHORT_VIDEO_DELETE_FINISH_KEY  : " + allVideoItems.size());
                 calcCheckedSize(allVideoItems, true);
                 break;
             case 77:
@@ -496,12 +497,12 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
      * An empty list shows the empty state. Otherwise this sums the selected size over heads that
      * have a child list.
      */
-    private void calcCheckedSize(List<b_2> availableLists, boolean fromDelete) {
+    private void calcCheckedSize(List<BaseNode> availableLists, boolean fromDelete) {
         checkedSize = 0;
         if (availableLists.size() == 0) {
             CleanEmptyStateHelper.showEmpty(null);
         } else {
-            for (b_2 node : availableLists) {
+            for (BaseNode node : availableLists) {
                 if (node instanceof CleanVideoHeadInfo) {
                     CleanVideoHeadInfo item = (CleanVideoHeadInfo) node;
                     if (item.getChildNode() != null) {
@@ -523,7 +524,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
     private void showHeadInfoData() {
 
         checkedVideos.clear();
-        for (b_2 node : allVideoItems) {
+        for (BaseNode node : allVideoItems) {
             if (node instanceof CleanVideoHeadInfo) {
                 CleanVideoHeadInfo videoHeadInfo = (CleanVideoHeadInfo) node;
                 if (videoHeadInfo.getSubTitle().equals("淘宝")) {
@@ -580,7 +581,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
      * and selected size are both the sum of its items, so 3 MB and 5 MB from one source give a
      * head of 8 MB. The head's image path ends up as the last item's path.
      */
-    private void buildFinalList(List<CleanShortVideoInfo> list, ArrayList<b_2> items) {
+    private void buildFinalList(List<CleanShortVideoInfo> list, ArrayList<BaseNode> items) {
         HashMap<String, CleanVideoHeadInfo> headInfoHashMap = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
             CleanShortVideoInfo item = list.get(i);
@@ -811,7 +812,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
         } else if (id == R.id.btn_fastclean) {
             // With nothing selected, a toast is shown instead of cleaning.
             if (selectedItems.size() == 0)
-                ToastUtils.r("请选择想要清理的文件");
+                ToastUtils.showShort("请选择想要清理的文件");
             else {
 
                 UMengAgent.onEvent(CommonApplication.getAppContext(), "sclean_home_click_clean");
@@ -899,7 +900,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
 
     @Override
     public void onPause() {
-        i.b().f("refreshGarbageData", "clean_cleaninggarbage_refresh");
+        EventBusManager.getInstance().post("refreshGarbageData", "clean_cleaninggarbage_refresh");
         super.onPause();
     }
 
@@ -913,7 +914,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 
@@ -926,7 +927,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
         // shift down one slot, so the i-- at the bottom makes the loop look at the same index
         // again. Every branch that removes nothing uses continue to skip that step.
         for (i = 0; i < selectedItems.size(); ++i) {
-            b_2 node = selectedItems.get(i);
+            BaseNode node = selectedItems.get(i);
             if (node instanceof CleanVideoHeadInfo) {
                 CleanVideoHeadInfo item = (CleanVideoHeadInfo) node;
                 Iterator iterator = item.getChildNode().iterator();
@@ -974,14 +975,14 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
         if (pendingDeleteVideos.size() > 0) {
             // Stored count and size are lowered by what is pending here. onClick overwrites the
             // stored size right after this returns.
-            CleanPreferences.getInstance().putInt("clean_video_total_num", CleanPreferences.getInstance().getInt("clean_video_total_num") - pendingDeleteVideos.size());
+            CleanPreferences.getInstance().putInt("clean_video_total_num", CleanPreferences.getInstance().getInt("clean_video_total_num", 0) - pendingDeleteVideos.size());
             for (i = 0; i < pendingDeleteVideos.size(); i++) {
                 // Each file gets its own try, so one failing delete does not stop the rest. The
                 // stored total is lowered before the delete, so a file that throws still lowers it
                 // but is not added to deletedSize.
                 try {
 
-                    CleanPreferences.getInstance().putLong("clean_video_total_size", CleanPreferences.getInstance().getLong("clean_video_total_size") - pendingDeleteVideos.get(i).getSize());
+                    CleanPreferences.getInstance().putLong("clean_video_total_size", CleanPreferences.getInstance().getLong("clean_video_total_size", 0L) - pendingDeleteVideos.get(i).getSize());
 
                     // A file that no longer exists is not deleted, but its size still counts
                     // toward deletedSize.

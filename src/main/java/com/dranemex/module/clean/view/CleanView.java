@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.jess.arms.mvp.d_2;
+import com.jess.arms.mvp.IView;
 
 /**
  * Operations a clean screen exposes to the code driving it, including its Android context and
  * fragment.
  */
-public interface CleanView extends d_2 {
+public interface CleanView extends IView {
 
     void showCleanResult(String type, long size, boolean fromLaunch);
 

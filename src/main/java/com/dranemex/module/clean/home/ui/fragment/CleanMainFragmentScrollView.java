@@ -30,7 +30,9 @@ import com.seldeno.adlibrary.manager.InsertAdLoader;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.EventBusManager;
 import com.dranemex.module.clean.R;
 import com.dranemex.module.clean.activity.CleanNoGarbageAnimActivity;
@@ -56,6 +58,7 @@ import com.garmedex.armscomponent.commonres.animation.ScanButtonAnimator;
 import com.garmedex.armscomponent.commonsdk.hiscommon.CommonApplication;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.AndroidDataUtil;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.AppUtils;
+import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.DateUtil;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.Logger;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.ThreadTaskUtil;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.TimeUtil;
@@ -66,6 +69,8 @@ import com.open.umeng.push.UMengAgent;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 @Route(path = "/clean/CleanMainFragmentScrollView")
 public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter> implements View.OnClickListener, CleanView {
@@ -158,8 +163,8 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         // This event is sent at most once per calendar day. The stored timestamp is replaced only
         // when it does not fall on today.
         long cleanTime = cleanPreferences.getLong("clean_clickicon_home", 0L);
-        if (!TimeUtil.isJudgetoDayLong(cleanTime)) {
-            UMengAgent.onEvent(CommonApplication.a(),"clean_clickicon_home_ljclean");
+        if (!DateUtil.isToday(cleanTime)) {
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"clean_clickicon_home_ljclean");
             cleanPreferences.putLong("clean_clickicon_home", System.currentTimeMillis());
         }
         mPresenter.scanStopped = false;
@@ -210,7 +215,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
 
 
     public void handleGarbageDealClick(boolean onPermission, String fromSource){
-        f.a.a_2.d(Logger.acan).a("CleanMainFragmentScrollView  garbageDealClick   : " + fromSource);
+        Timber.tag(Logger.acan).d("CleanMainFragmentScrollView  garbageDealClick   : " + fromSource);
         scanButtonAnimator.stop();
         // The button animator is stopped even when a fast repeat tap is then ignored.
         if (AppUtils.isFastClick()){
@@ -233,7 +238,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         // An empty label is treated as the scan label, so the first tap after the view is built
         // starts a scan.
         if (TextUtils.isEmpty(mainButtonText.getText())){
-            UMengAgent.onEvent(CommonApplication.a(),"home_click_ljclean_scan");
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_scan");
             buttonText = getResources().getString(R.string.scan_garbage);
         }else {
             buttonText = mainButtonText.getText().toString();
@@ -242,12 +247,12 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         // compared against a string resource, and the first match wins. If two of these resources
         // held the same text, the later branch could never run.
         if (buttonText.equals(getResources().getString(R.string.clean_finish_button))) {
-            UMengAgent.onEvent(CommonApplication.a(),"home_click_ljclean_scan");
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_scan");
             mainButtonText.setText(getResources().getString(R.string.scan_garbage));
         } else if (buttonText.equals(getResources().getString(R.string.scan_garbage))
                 || buttonText.equals(getResources().getString(R.string.clean_start_clean))
                 || buttonText.equals(getResources().getString(R.string.clean_restart_clean))) {
-            UMengAgent.onEvent(CommonApplication.a(),"home_click_ljclean_scan");
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_scan");
             mPresenter.byAutoScan = false;
 
              long cleanTime = CleanPreferences.getInstance().getLong("clean_cleaned_in_half_minutes", 0L);
@@ -256,7 +261,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
              // A clean recorded within the last 60000 ms skips scanning entirely. It shows the
              // no-garbage screen and zeroes both presenter sizes.
              if (nowTime - cleanTime < 60000) {//一分钟内刚清理过，直接跳转
-                UMengAgent.onEvent(CommonApplication.a(),"ljclean_continuous_click");
+                UMengAgent.onEvent(CommonApplication.getAppContext(),"ljclean_continuous_click");
                 Intent dustIntent = new Intent(getActivity(), CleanNoGarbageAnimActivity.class);
                 dustIntent.putExtra("clean_comefrom", "clean_comefrom_main");
                 dustIntent.putExtra("clean_content", "clean_content_garbageClean");
@@ -271,7 +276,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             long todayStartTime = TimeUtil.getTimeByDay();
             // The running daily total is reset when the last recorded clean click happened before
             // today's start time.
-            if (todayStartTime > CleanPreferences.getInstance().getTime("clean_last_click_clean_garbage")) {
+            if (todayStartTime > CleanPreferences.getInstance().getLong("clean_last_click_clean_garbage", 0L)) {
                 CleanPreferences.getInstance().putLong("clean_today_total_clean_garbage", 0L);
             }
             mPresenter.startScan();
@@ -280,15 +285,15 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             // keeping its colour because -1 is passed. The next tap then matches the clean_title
             // branch and starts cleaning.
             FragmentViewPagerMainActivity.setStopScan(true);
-            UMengAgent.onEvent(CommonApplication.a(),"home_click_ljclean_scan");
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_scan");
             showError(-1, getResources().getString(R.string.clean_title));
             Logger.exi(Logger.acan, "CleanMainFragmentScrollView-garbageDealClick-1340-", mPresenter.garbageScanner.garbageList.size());
-            UMengAgent.onEvent(CommonApplication.a(), "c_stopscan");
+            UMengAgent.onEvent(CommonApplication.getAppContext(), "c_stopscan");
         } else if (buttonText.equals(getResources().getString(R.string.clean_title))) {
-            UMengAgent.onEvent(CommonApplication.a(),"home_click_ljclean_clean");
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_clean");
             startCleanGarbage();
         }else if (getResources().getString(R.string.clean_mem_grabage_details).equals(buttonText)){
-            UMengAgent.onEvent(CommonApplication.a(),"home_click_ljclean_details");
+            UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_details");
             startActivity(new Intent(getActivity(), DetailsBarChartActivity.class));
         }
     }
@@ -315,7 +320,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             mPresenter.requestPermission(false, 4386, "main");
             return;
         }
-        UMengAgent.onEvent(CommonApplication.a(),"c_garbage");
+        UMengAgent.onEvent(CommonApplication.getAppContext(),"c_garbage");
         if (mPresenter.garbageScanner != null) {
             CleanScanResultListActivity.start(getActivity(), mPresenter.garbageScanner.garbageList, mPresenter.scanGarbageSize);
         }
@@ -329,7 +334,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             garbageDetailText.setText(getContext().getResources().getString(R.string.cleanr_garbage_ing));
             showError(R.color.public_black, getResources().getString(R.string.clean_stop_clean));
         }
-        UMengAgent.onEvent(CommonApplication.a(),"r_scan");
+        UMengAgent.onEvent(CommonApplication.getAppContext(),"r_scan");
     }
 
     @Override
@@ -350,7 +355,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
                 garbageDetailText.setText(getContext().getResources().getString(R.string.check_garbage_detail));
             } else {
                 //显示已清理值
-                long cleanGarbage = CleanPreferences.getInstance().getLongValue("clean_this_total_clean_garbage");
+                long cleanGarbage = CleanPreferences.getInstance().getLong("clean_this_total_clean_garbage", 0L);
                 if (cleanGarbage > 0){
                     detailLayout.setVisibility(View.GONE);
                     detailInfoLayout.setVisibility(View.VISIBLE);;
@@ -468,7 +473,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        c.a.a.a.b.a_2.c().e(this);
+        ARouter.getInstance().inject(this);
         // Views are bound and listeners set before loadData and the auto scan, so presenter
         // callbacks find them. The auto scan starts only when storage permission is already held.
         EventBusManager.getInstance().register(this);
@@ -551,7 +556,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
 
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         CleanComponentBuilder.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -601,7 +606,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f.a.a_2.d(Logger.acan).a("CleanMainFragmentScrollView  onActivityResult  requestCode : " + requestCode + " resultCode " + resultCode);
+        Timber.tag(Logger.acan).d("CleanMainFragmentScrollView  onActivityResult  requestCode : " + requestCode + " resultCode " + resultCode);
         if (requestCode == 4386 && data != null) {
             Uri uri = data.getData();
             Logger.exi(Logger.ZYTAG, "CleanMainFragmentScrollView-onActivityResult- START_TO_ANDROID_DATA_REQ_AUTO_CODE= ", uri);
@@ -656,7 +661,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
 
     @Subscriber(tag = "clean_cleaninggarbage_refresh", mode = ThreadMode.MAIN)
     public void onCleaningRefreshMessageEvent(Object refreshStatus) {
-        f.a.a_2.d(Logger.acan).a("CleanMainFragmentScrollView  onCleaningRefreshMessageEvent 其他页面返回时刷新状态  : " + refreshStatus);
+        Timber.tag(Logger.acan).d("CleanMainFragmentScrollView  onCleaningRefreshMessageEvent 其他页面返回时刷新状态  : " + refreshStatus);
         // Only the exact string "refreshGarbageData" is handled; other payloads are ignored.
         // isSafeClean is passed as true so the scan animation is left alone. The label falls back
         // to scan once the store is empty.
