@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Finds garbage on external storage on a background thread: apps' caches (Android/data/<package>/cache)
  * and installer, log and temporary files, grouped by type and app. The launcher's stop flag or
- * stopScan() ends a scan with what it found; pause() holds it until resume().
+ * stopScan() ends a scan with what it found; pause() holds it, or the next one, until resume().
  */
 public class GarbageScanner {
     public static final String TYPE_CACHE = "缓存垃圾";
@@ -51,7 +51,6 @@ public class GarbageScanner {
         }
         scanning = true;
         stopped = false;
-        paused = false;
         scanGarbageSize = 0;
         scanGarbageItem = 0;
         callback = scanCallback;

@@ -114,10 +114,11 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
         });
     }
 
+    /**
+     * Holds the scan, or one started while the page is away, until refreshData.
+     */
     public void pauseScan() {
-        if (garbageScanner.isScanning()) {
-            garbageScanner.pause();
-        }
+        garbageScanner.pause();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranemex.module.clean.R;
+import com.garmedex.frame.app.Frames;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class LauncherTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         assertEquals(FragmentViewPagerMainActivity.class.getName(), launcher.activityInfo.name);
 
+        Frames.pause();
         FragmentViewPagerMainActivity activity = Robolectric.setupActivity(FragmentViewPagerMainActivity.class);
         ViewPager pager = activity.findViewById(R.id.vp_main);
         assertNotNull(pager.getAdapter());

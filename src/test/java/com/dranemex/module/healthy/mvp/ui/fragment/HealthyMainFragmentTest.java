@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +30,9 @@ import com.dranemex.module.vip.service.GeneralSwitchServiceImpl;
 import com.dranemex.permissionsdk.sdk23permission.SystemPermissionDialog;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionMessageActivity;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.PrefsUtil;
+import com.garmedex.frame.app.Frames;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthyMainFragmentTest {
@@ -48,11 +51,17 @@ public class HealthyMainFragmentTest {
     private ActivityController<FragmentViewPagerMainActivity> launcher;
     private View home;
 
+    @Before
+    public void pauseFrames() {
+        Frames.pause();
+    }
+
     /**
      * Opens the launcher and turns to the health page.
      */
     private void openHealthHome() {
         launcher = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup();
+        Frames.play(Duration.ofMillis(50));
         ViewPager pager = launcher.get().findViewById(com.dranemex.module.clean.R.id.vp_main);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -61,7 +70,7 @@ public class HealthyMainFragmentTest {
                 home = adapter.getItem(i).getView();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Frames.play(Duration.ofMillis(50));
     }
 
     private String text(int id) {
