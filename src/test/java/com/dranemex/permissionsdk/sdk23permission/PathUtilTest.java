@@ -2,8 +2,6 @@ package com.dranemex.permissionsdk.sdk23permission;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Environment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +11,7 @@ public class PathUtilTest {
 
     @Test
     public void resolvesDocumentUrisAndRelativePathsUnderTheRoot() {
-        String root = Environment.getExternalStorageDirectory().getPath() + "/";
+        String root = PathUtil.rootPath;
         assertEquals(root + "Android/data/com.ss.android.ugc.aweme/cache",
                 PathUtil.resolvePath("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.ss.android.ugc.aweme%2Fcache"));
         assertEquals(root + "Download/x", PathUtil.resolvePath("Download/x"));

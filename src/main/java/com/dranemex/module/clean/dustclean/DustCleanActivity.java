@@ -113,7 +113,7 @@ public class DustCleanActivity extends BaseActivity {
         cleaningAnim = (LottieAnimationView) findViewById(R.id.cleaning_anim);
 
         // The start and end callbacks bracket the sound and the vibration. The listener is
-        // attached before loadAnimation runs at the end of this method.
+        // attached before playAnimation runs at the end of this method.
         cleaningAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -126,7 +126,7 @@ public class DustCleanActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Sound and vibration are stopped before the report and finish(). Nulling
-                // cleaningAnim after g() makes a repeated end callback skip this block.
+                // cleaningAnim after cancelAnimation() makes a repeated end callback skip this block.
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }

@@ -190,7 +190,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
     public void onPause() {
         super.onPause();
         adHelper.cancel();
-        // sensorManager is null until i has run.
+        // sensorManager is null until initData has run.
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }

@@ -6,7 +6,7 @@ import com.dranemex.module.healthy.mvp.ui.adapter.HealthyMainAdapter;
 import java.util.ArrayList;
 
 /**
- * Sets the fragment's package-private adapter and dataList. Both must be set before i and onResume
+ * Sets the fragment's package-private adapter and dataList. Both must be set before initData and onResume
  * use them.
  */
 public final class HealthyMainFragmentAccess {

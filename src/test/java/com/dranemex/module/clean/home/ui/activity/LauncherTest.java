@@ -1,15 +1,18 @@
 package com.dranemex.module.clean.home.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranemex.module.clean.R;
+import com.dranemex.module.clean.home.ui.fragment.CleanMainFragmentScrollView;
+import com.dranemex.module.healthy.mvp.ui.fragment.HealthyMainFragment;
 import com.garmedex.frame.app.Frames;
 
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest {
 
     @Test
-    public void launcherOpensThePager() {
+    public void launcherShowsTheCleanerAndTheHealthHomes() {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
@@ -30,7 +33,9 @@ public class LauncherTest {
 
         Frames.pause();
         FragmentViewPagerMainActivity activity = Robolectric.setupActivity(FragmentViewPagerMainActivity.class);
-        ViewPager pager = activity.findViewById(R.id.vp_main);
-        assertNotNull(pager.getAdapter());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_main)).getAdapter();
+        assertEquals(2, pages.getCount());
+        assertTrue(pages.getItem(0) instanceof CleanMainFragmentScrollView);
+        assertTrue(pages.getItem(1) instanceof HealthyMainFragment);
     }
 }

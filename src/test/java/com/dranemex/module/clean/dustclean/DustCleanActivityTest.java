@@ -1,0 +1,57 @@
+package com.dranemex.module.clean.dustclean;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+
+import com.garmedex.frame.app.Frames;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class DustCleanActivityTest {
+
+    private static List<String> events() {
+        return ShadowLog.getLogsForTag("UMengAgent").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void playsWithSoundAndVibrationThenReportsAndCloses() {
+        Frames.pause();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DustCleanActivity.class)
+                .putExtra("clean_content", "clean_content_dust_clean");
+        DustCleanActivity activity = Robolectric.buildActivity(DustCleanActivity.class, intent).setup().get();
+        assertTrue(events().contains("clean_start_clean_content_dust_clean"));
+        Frames.play(Duration.ofMillis(100));
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertArrayEquals(new long[]{500, 500, 500, 500}, shadowOf(vibrator).getPattern());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+
+        Frames.play(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(vibrator).isCancelled());
+        assertEquals("clean_finish_clean_content_dust_clean", events().get(events().size() - 1));
+    }
+}
