@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -36,6 +37,8 @@ public class DustCleanActivityTest {
     public void playsWithSoundAndVibrationThenReportsAndCloses() {
         Frames.pause();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DustCleanActivity.class)
                 .putExtra("clean_content", "clean_content_dust_clean");
         DustCleanActivity activity = Robolectric.buildActivity(DustCleanActivity.class, intent).setup().get();
@@ -44,6 +47,7 @@ public class DustCleanActivityTest {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertArrayEquals(new long[]{500, 500, 500, 500}, shadowOf(vibrator).getPattern());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -52,6 +56,7 @@ public class DustCleanActivityTest {
         Frames.play(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(vibrator).isCancelled());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals("clean_finish_clean_content_dust_clean", events().get(events().size() - 1));
     }
 }
