@@ -30,11 +30,13 @@ import com.dranemex.module.clean.common.utils.CleanFileUtils;
 import com.dranemex.module.clean.dustclean.DustCleanActivity;
 import com.dranemex.module.clean.home.ui.activity.FragmentViewPagerMainActivity;
 import com.dranemex.module.clean.shortvideo.CleanShortVideoActivity;
+import com.dranemex.module.vip.service.GeneralSwitchServiceImpl;
 import com.dranemex.permissionsdk.sdk23permission.PathUtil;
 import com.dranemex.permissionsdk.sdk23permission.SystemPermissionDialog;
 import com.dranemex.permissionsdk.sdk23permission.lib.PermissionRequestActivity;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionDataActivity;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.AndroidDataUtil;
+import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.PrefsUtil;
 import com.garmedex.frame.app.Frames;
 
 import org.junit.Before;
@@ -178,6 +180,13 @@ public class CleanMainFragmentScrollViewTest {
         tap(home.findViewById(R.id.scan_garbage_btn));
         nextStarted(PermissionRequestActivity.class);
         assertEquals("扫描垃圾", text(R.id.tv_main_btn_text));
+    }
+
+    @Test
+    public void countdownAdLoadsWhenSwitchedOnAndNoneCached() {
+        PrefsUtil.getInstance().putBoolean(GeneralSwitchServiceImpl.COUNTDOWN_CPAD, true);
+        openCleanHome();
+        assertEquals("load home_countdown_ad_code within 10s", ShadowLog.getLogsForTag("InsertAdLoader").get(0).msg);
     }
 
     @Test
