@@ -101,14 +101,13 @@ public class GarbageScanner {
             if (isStopped()) {
                 return;
             }
-            boolean inAppFolder = dataDir.equals(file.getParentFile() != null ? file.getParentFile().getParentFile() : null);
-            String app = appOf(file, dataDir);
-            if (file.isDirectory() && inAppFolder && "cache".equals(file.getName())) {
-                addAll(file, group(groups, TYPE_CACHE, app));
+            String type = typeOf(file.getName());
+            if (file.isDirectory() && "cache".equals(file.getName()) && dataDir.equals(file.getParentFile().getParentFile())) {
+                addAll(file, group(groups, TYPE_CACHE, appOf(file, dataDir)));
             } else if (file.isDirectory()) {
                 walk(file, dataDir, groups);
-            } else if (typeOf(file.getName()) != null) {
-                add(file, group(groups, typeOf(file.getName()), app));
+            } else if (type != null) {
+                add(file, group(groups, type, appOf(file, dataDir)));
             }
         }
     }
