@@ -1,5 +1,6 @@
 package com.dranemex.module.clean.shortvideo;
 
+import static com.garmedex.frame.app.Device.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,8 @@ import android.widget.TextView;
 
 import com.dranemex.module.clean.R;
 import com.dranemex.module.clean.activity.CleaningGarbageActivity;
-import com.dranemex.module.clean.common.utils.CleanFileUtils;
 import com.dranemex.module.clean.common.utils.CleanVideoCacheManager;
-import com.dranemex.permissionsdk.sdk23permission.PathUtil;
+import com.garmedex.frame.app.Device;
 import com.garmedex.frame.app.Frames;
 
 import org.junit.Before;
@@ -21,12 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,22 +36,13 @@ public class CleanShortVideoNewsFragmentTest {
     @Before
     public void scanTwoApps() throws Exception {
         Frames.pause();
-        CleanFileUtils.deleteFile(new File(PathUtil.rootPath));
+        Device.clearStorage();
         CleanVideoCacheManager.getInstance().setCleaned(true);
         douyin1 = file("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 3000);
         douyin2 = file("Android/data/com.ss.android.ugc.aweme/cache/feed/v2.mp4", 2000);
         kuaishou = file("Android/data/com.smile.gifmaker/cache/k1.mp4", 4000);
         host = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
         Frames.until(() -> host.findViewById(R.id.rl_clean_video_all_right).getVisibility() == View.VISIBLE);
-    }
-
-    private static File file(String path, int size) throws IOException {
-        File file = new File(PathUtil.rootPath + path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
     }
 
     private String text(int id) {

@@ -1,5 +1,8 @@
 package com.dranemex.module.clean.home.ui.fragment;
 
+import static com.garmedex.frame.app.Device.file;
+import static com.garmedex.frame.app.Device.nextStarted;
+import static com.garmedex.frame.app.Device.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +29,16 @@ import com.dranemex.module.clean.R;
 import com.dranemex.module.clean.activity.CleanNoGarbageAnimActivity;
 import com.dranemex.module.clean.activity.CleanScanResultListActivity;
 import com.dranemex.module.clean.activity.CleaningGarbageActivity;
-import com.dranemex.module.clean.common.utils.CleanFileUtils;
 import com.dranemex.module.clean.dustclean.DustCleanActivity;
 import com.dranemex.module.clean.home.ui.activity.FragmentViewPagerMainActivity;
 import com.dranemex.module.clean.shortvideo.CleanShortVideoActivity;
 import com.dranemex.module.vip.service.GeneralSwitchServiceImpl;
-import com.dranemex.permissionsdk.sdk23permission.PathUtil;
 import com.dranemex.permissionsdk.sdk23permission.SystemPermissionDialog;
 import com.dranemex.permissionsdk.sdk23permission.lib.PermissionRequestActivity;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionDataActivity;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.AndroidDataUtil;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.PrefsUtil;
+import com.garmedex.frame.app.Device;
 import com.garmedex.frame.app.Frames;
 
 import org.junit.Before;
@@ -49,8 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class CleanMainFragmentScrollViewTest {
     @Before
     public void emptyStorage() {
         Frames.pause();
-        CleanFileUtils.deleteFile(new File(PathUtil.rootPath));
+        Device.clearStorage();
     }
 
     private void openCleanHome() {
@@ -81,28 +81,8 @@ public class CleanMainFragmentScrollViewTest {
         }
     }
 
-    private static File file(String path, int size) throws IOException {
-        File file = new File(PathUtil.rootPath + path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
-
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-    }
-
-    private Intent nextStarted(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static boolean routed(String path) {

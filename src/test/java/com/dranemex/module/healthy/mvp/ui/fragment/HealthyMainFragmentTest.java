@@ -1,5 +1,7 @@
 package com.dranemex.module.healthy.mvp.ui.fragment;
 
+import static com.garmedex.frame.app.Device.nextStarted;
+import static com.garmedex.frame.app.Device.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,22 +83,8 @@ public class HealthyMainFragmentTest {
         return home.findViewById(R.id.wifi_main_recyclerview);
     }
 
-    /**
-     * Taps after the half second that tells a tap from a fast repeat.
-     */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-    }
-
     private void tapFirstRow() throws InterruptedException {
         tap(rows().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_healthy_btntxt));
-    }
-
-    private Intent nextStarted(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
