@@ -5,11 +5,7 @@ package com.bytedance.sdk.openadsdk;
  * A reason a user may give for not liking an ad.
  */
 public class FilterWord {
-    private final String name;
-
-    public FilterWord(String name) {
-        this.name = name;
-    }
+    private String name;
 
     public String getName() {
         return name;

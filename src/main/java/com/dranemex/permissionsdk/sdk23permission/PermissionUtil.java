@@ -184,13 +184,6 @@ public class PermissionUtil {
     }
 
     /**
-     * 清理所需的存储权限
-     */
-    public static boolean hasCleanPermission() {
-        return hasStoragePermission();
-    }
-
-    /**
      * 是否有计步运动权限(Android Q及以上才需要该权限)
      */
     public static boolean hasActivityRecognitionPermission() {

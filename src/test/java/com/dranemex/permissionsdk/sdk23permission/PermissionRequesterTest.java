@@ -13,11 +13,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.AppUtils;
+import com.dranemex.permissionsdk.sdk23permission.lib.PermissionRequestActivity;
 import com.garmedex.armscomponent.commonsdk.hiscommon.commonutils.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -103,6 +104,16 @@ public class PermissionRequesterTest {
     }
 
     @Test
+    public void cancelledRequestCountsAsDenied() {
+        PermissionRequester.requestCalendarPermission(callback);
+        PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // The system ends a cancelled request with empty results.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(Arrays.asList("result false " + Arrays.asList(PermissionUtil.calendarPermissions)), calls);
+    }
+
+    @Test
     public void storageDeniedButHeldOnTheCompatPathCountsAsGranted() {
         ShadowBuild.setManufacturer("Xiaomi");
         PermissionRequester.requestStoragePermission(callback);
@@ -118,13 +129,11 @@ public class PermissionRequesterTest {
         assertTrue(PermissionRequester.isPhonePermissionExpired());
         PermissionRequester.savePhonePermissionTime();
         assertFalse(PermissionRequester.isPhonePermissionExpired());
-        assertTrue(AppUtils.checkPhonePermissionTimes());
 
         PrefsUtil.getInstance().putLong("PERMISSION_PHONE_TIME", System.currentTimeMillis() - 47 * 3600_000L);
         assertFalse(PermissionRequester.isPhonePermissionExpired());
         PrefsUtil.getInstance().putLong("PERMISSION_PHONE_TIME", System.currentTimeMillis() - 49 * 3600_000L);
         assertTrue(PermissionRequester.isPhonePermissionExpired());
-        assertFalse(AppUtils.checkPhonePermissionTimes());
     }
 
     @Test
@@ -136,7 +145,6 @@ public class PermissionRequesterTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         assertFalse(PermissionUtil.hasStoragePermission());
-        assertFalse(PermissionUtil.hasCleanPermission());
         assertFalse(PermissionUtil.hasCalendarPermission());
         assertFalse(PermissionUtil.hasLocationPermission());
         assertFalse(PermissionUtil.hasActivityRecognitionPermission());
@@ -144,7 +152,7 @@ public class PermissionRequesterTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
-        assertTrue(PermissionUtil.hasCleanPermission());
+        assertTrue(PermissionUtil.hasStoragePermission());
         assertTrue(PermissionUtil.hasCalendarPermission());
         assertTrue(PermissionUtil.hasLocationPermission());
         assertTrue(PermissionUtil.hasActivityRecognitionPermission());

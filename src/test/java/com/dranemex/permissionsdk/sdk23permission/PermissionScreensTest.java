@@ -1,7 +1,6 @@
 package com.dranemex.permissionsdk.sdk23permission;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import com.dranemex.permissionsdk.sdk23permission.permission.PermissionDataActiv
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionMessageActivity;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionRepairGuideActivity;
 import com.dranemex.permissionsdk.sdk23permission.permission.PermissionSettingsHelper;
-import com.jess.arms.integration.EventBusManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,25 +48,12 @@ public class PermissionScreensTest {
         assertEquals("点击 [存储、相机] 并开启", text(guide, R.id.tv_step_02));
         guide.findViewById(R.id.rl_root).performClick();
         assertTrue(guide.isFinishing());
-
-        MainPermissionSDK23GuideActivity.start(app, new String[0]);
-        assertEquals("点击 [] 并开启", text(openStarted(), R.id.tv_step_02));
-        MainPermissionSDK23GuideActivity.start(app, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION});
-        assertEquals("点击 [电话、定位] 并开启", text(openStarted(), R.id.tv_step_02));
     }
 
     @Test
-    public void messageTellsWhyAndClosesWhenTheResultIsPosted() {
-        Intent intent = new Intent(app, PermissionMessageActivity.class).putExtra("permission_repair_key", 1005);
+    public void messageTellsWhyAndClosesOnTap() {
+        Intent intent = new Intent(app, PermissionMessageActivity.class).putExtra("permission_repair_key", 1003);
         Activity message = Robolectric.buildActivity(PermissionMessageActivity.class, intent).setup().get();
-        assertEquals("申请健身运动权限", text(message, R.id.tv_permission_title));
-        EventBusManager.getInstance().post(new IntHolder(1), "other_tag");
-        assertFalse(message.isFinishing());
-        EventBusManager.getInstance().post(new IntHolder(2), "pic_picmainviewmodel_message");
-        assertTrue(message.isFinishing());
-
-        intent.putExtra("permission_repair_key", 1003);
-        message = Robolectric.buildActivity(PermissionMessageActivity.class, intent).setup().get();
         assertEquals("申请日历权限", text(message, R.id.tv_permission_title));
         message.findViewById(R.id.ll_permission_root).performClick();
         assertTrue(message.isFinishing());

@@ -30,7 +30,6 @@ public class CleanScanResultListActivity extends BaseActivity {
         synchronized (groups) {
             intent.putExtra("garbage_groups", new ArrayList<>(groups));
         }
-        intent.putExtra("garbageSize", garbageSize);
         activity.startActivity(intent);
     }
 

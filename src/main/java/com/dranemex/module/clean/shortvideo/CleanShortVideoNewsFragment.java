@@ -62,7 +62,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
     private WeakReference<CleanShortVideoNewsFragment> fragmentRef;
     /**
      * These lists are static: they are shared by every instance of this fragment and outlive it.
-     * startScan clears allVideoItems, but selectedItems is cleared only by the select-all toggle.
+     * startScan clears allVideoItems, and the scan's end refills selectedItems from it.
      */
     public static ArrayList<BaseNode> allVideoItems = new ArrayList<>();
     public static ArrayList<BaseNode> selectedItems = new ArrayList<>();
@@ -232,6 +232,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
 
                     // Everything starts selected, matching the checked state set in buildFinalList
                     // and the checkboxes selected in initView.
+                    selectedItems.clear();
                     selectedItems.addAll(allVideoItems);
 
                 } else {

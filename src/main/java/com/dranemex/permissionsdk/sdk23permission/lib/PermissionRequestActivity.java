@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,6 +39,10 @@ public class PermissionRequestActivity extends Activity {
                 denied.add(permissions[i]);
             }
             RuntimePermissions.setAlwaysDenied(permissions[i], !granted && !shouldShowRequestPermissionRationale(permissions[i]));
+        }
+        if (permissions.length == 0) {
+            // Empty results mean the system cancelled the request: nothing asked was granted.
+            denied.addAll(Arrays.asList(getIntent().getStringArrayExtra(KEY_PERMISSIONS)));
         }
         RuntimePermissions.Request request = RuntimePermissions.pending;
         RuntimePermissions.pending = null;

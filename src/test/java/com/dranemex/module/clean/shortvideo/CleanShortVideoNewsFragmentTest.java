@@ -41,6 +41,10 @@ public class CleanShortVideoNewsFragmentTest {
         douyin1 = file("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 3000);
         douyin2 = file("Android/data/com.ss.android.ugc.aweme/cache/feed/v2.mp4", 2000);
         kuaishou = file("Android/data/com.smile.gifmaker/cache/k1.mp4", 4000);
+        open();
+    }
+
+    private void open() throws InterruptedException {
         host = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
         Frames.until(() -> host.findViewById(R.id.rl_clean_video_all_right).getVisibility() == View.VISIBLE);
     }
@@ -50,7 +54,7 @@ public class CleanShortVideoNewsFragmentTest {
     }
 
     @Test
-    public void scanShowsEachSourceAllTickedAndCleansTheTicked() {
+    public void scanShowsEachSourceAllTickedAndCleansTheTicked() throws InterruptedException {
         assertEquals("4.88KB", text(R.id.rl_clean_video_dy_size));
         assertEquals("3.91KB", text(R.id.rl_clean_video_ks_size));
         assertEquals("未发现", text(R.id.rl_clean_video_taobao_size));
@@ -62,6 +66,10 @@ public class CleanShortVideoNewsFragmentTest {
         assertTrue(host.findViewById(R.id.rl_clean_video_dy_cb).isSelected());
         assertTrue(host.findViewById(R.id.rl_clean_video_ks_cb).isSelected());
 
+        // A second visit shows the cached scan, and only its own ticks count.
+        host.findViewById(R.id.back).performClick();
+        assertTrue(host.isFinishing());
+        open();
         host.findViewById(R.id.rl_clean_video_dy_cb).performClick();
         assertEquals("已选3.91KB", text(R.id.rl_clean_video_all_size));
         assertEquals("一键清理3.91KB", text(R.id.tv_btn_text));

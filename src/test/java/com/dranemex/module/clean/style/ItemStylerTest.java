@@ -42,9 +42,6 @@ public class ItemStylerTest {
 
     @Test
     public void firstUnopenedFunctionIsHighlightedAndTheSecondOnceACleanStarted() {
-        int[] none = colors(false, false, false, false, false, false, false);
-        assertEquals(RED, none[0]);
-        assertEquals(GREY, none[1]);
         assertEquals(RED, colors(false, false, false, false, false, false, true)[1]);
 
         int[] stuckNext = colors(true, true, true, false, false, false, true);

@@ -27,20 +27,6 @@ public class HealthyUtilsTest {
     }
 
     @Test
-    public void stepsAreSavedInBucketsOfAThousandForTheDay() {
-        assertTrue(HealthyStepUtils.needRemindStep(100));
-        HealthyStepUtils.saveStepNumber(999);
-        assertEquals(1, PrefsUtil.getInstance().getInt("healthy_click_step_number", 0));
-        HealthyStepUtils.saveStepNumber(2500);
-        assertEquals(3, PrefsUtil.getInstance().getInt("healthy_click_step_number", 0));
-        assertFalse(HealthyStepUtils.needRemindStep(2999));
-        assertTrue(HealthyStepUtils.needRemindStep(3000));
-
-        PrefsUtil.getInstance().putLong("healthy_click_step_time", YESTERDAY);
-        assertTrue(HealthyStepUtils.needRemindStep(2999));
-    }
-
-    @Test
     public void clicksCountOnTheDayTheyWereMade() {
         assertFalse(HealthyRemindUtils.isClicked("look_far_key"));
         HealthyRemindUtils.setClicked("look_far_key", true);

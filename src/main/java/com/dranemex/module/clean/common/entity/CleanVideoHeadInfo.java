@@ -56,9 +56,4 @@ public class CleanVideoHeadInfo extends BaseNode {
     public List<BaseNode> getChildNode() {
         return childNode;
     }
-
-    @Override
-    public String toString() {
-        return "CleanVideoHeadInfo{" + subTitle + ", " + childNode.size() + " videos, " + size + " bytes, image " + selectImgUrl + "}";
-    }
 }

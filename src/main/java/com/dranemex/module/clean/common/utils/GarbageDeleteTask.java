@@ -46,6 +46,7 @@ public class GarbageDeleteTask implements Runnable {
         preferences.putLong("clean_this_total_clean_garbage", cleanSize);
         preferences.putLong("clean_today_total_clean_garbage", preferences.getLong("clean_today_total_clean_garbage", 0L) + cleanSize);
         scanner.resetGarbageSize();
+        CleanVideoCacheManager.getInstance().setCleaned(true);
         CleanReport.onCleanFinish(context, "clean_content_garbageClean", byAutoScan ? "auto_scan" : "click_scan", cleanSize);
         EventBusManager.getInstance().post("refreshGarbageData", "clean_cleaninggarbage_refresh");
     }

@@ -15,6 +15,6 @@ public class GarbageSizeStore {
     }
 
     public void setGarbageSize(long size) {
-        CleanPreferences.getInstance().putLong("clean_garbage_size", Math.max(0, size));
+        CleanPreferences.getInstance().putLong("clean_garbage_size", size);
     }
 }

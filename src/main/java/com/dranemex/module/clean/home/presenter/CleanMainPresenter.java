@@ -3,8 +3,6 @@ package com.dranemex.module.clean.home.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.dranemex.module.clean.R;
@@ -123,7 +121,7 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
 
     /**
      * Resumes a paused scan, restyles the grid by the functions opened today and fills the memory
-     * and WeChat cards; a rescan starts a new scan.
+     * and WeChat cards.
      */
     public void refreshData(boolean isCleanStarted, boolean rescan) {
         garbageScanner.resume();
@@ -132,9 +130,6 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
         adapter.notifyDataSetChanged();
         mRootView.showCleanResult("item_speed_memory_key", 0, false);
         mRootView.showCleanResult("item_wechat_key", sizeOf(new File(PathUtil.resolvePath("Android/data/com.tencent.mm/cache")), null), false);
-        if (rescan) {
-            startScan();
-        }
     }
 
     private static boolean openedToday(int row) {
@@ -164,20 +159,11 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
     }
 
     /**
-     * Stores the size of all installer files on the storage, then restyles the grid if asked.
+     * Stores the size of all installer files on the storage, in the background.
      */
     public void refreshApkDiskSize(boolean inBackground, final boolean refreshGrid) {
-        Runnable task = () -> {
-            CleanPreferences.getInstance().putLong("clean_garbage_apk_size_disk", sizeOf(new File(PathUtil.rootPath), ".apk"));
-            if (refreshGrid) {
-                new Handler(Looper.getMainLooper()).post(() -> refreshData(false, false));
-            }
-        };
-        if (inBackground) {
-            ThreadTaskUtil.executeNormalTask("-CleanMainPresenter-apkDiskSize-", task);
-        } else {
-            task.run();
-        }
+        ThreadTaskUtil.executeNormalTask("-CleanMainPresenter-apkDiskSize-", () ->
+                CleanPreferences.getInstance().putLong("clean_garbage_apk_size_disk", sizeOf(new File(PathUtil.rootPath), ".apk")));
     }
 
     public void updateFunctionState(boolean speedClicked, boolean wxClicked) {
@@ -229,9 +215,6 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
                 break;
             case 4391:
                 openVideoClean();
-                break;
-            case 4392:
-                openMemorySpeed();
                 break;
             case 4393:
                 openOptimise();

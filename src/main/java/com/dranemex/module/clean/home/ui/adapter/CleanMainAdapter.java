@@ -1,5 +1,6 @@
 package com.dranemex.module.clean.home.ui.adapter;
 
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,11 +23,9 @@ public class CleanMainAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder>
     protected void convert(@NonNull BaseViewHolder holder, ItemBean item) {
         holder.setImageResource(R.id.clean_item_icon, item.getIcon());
         holder.setText(R.id.clean_item_title, item.getTitle());
-        if (item.getTextColor() != 0) {
-            holder.setTextColor(R.id.clean_item_title, item.getTextColor());
-        }
-        if (item.getTypeface() != null) {
-            holder.<TextView>getView(R.id.clean_item_title).setTypeface(item.getTypeface());
-        }
+        // A recycled row keeps the last item's look, so an item with no style gets the plain one.
+        holder.setTextColor(R.id.clean_item_title, item.getTextColor() != 0 ? item.getTextColor()
+                : holder.itemView.getResources().getColor(R.color.public_color_222222));
+        holder.<TextView>getView(R.id.clean_item_title).setTypeface(item.getTypeface() != null ? item.getTypeface() : Typeface.DEFAULT);
     }
 }

@@ -224,7 +224,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         // Permissions are checked in order: clean permission first, then Android/data access. Both
         // use request code 4386, whose result with data calls onAndroidDataPermissionGranted in
         // onActivityResult. The onPermission flag skips only the first check.
-        if (!onPermission && !PermissionUtil.hasCleanPermission()){
+        if (!onPermission && !PermissionUtil.hasStoragePermission()){
             mPresenter.requestPermission(true, 4386, "ljclean");
             return;
         }

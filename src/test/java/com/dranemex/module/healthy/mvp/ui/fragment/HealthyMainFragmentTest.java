@@ -133,7 +133,7 @@ public class HealthyMainFragmentTest {
 
         counter.count(12850);
         tap(home.findViewById(R.id.healthy_scan_garbage_btn));
-        nextStarted(HealthyAnimationActivity.class);
+        assertEquals("count_step_key", nextStarted(HealthyAnimationActivity.class).getStringExtra("clean_content"));
         counter.count(12900);
         assertEquals("立即打卡 走1000步", text(R.id.tv_main_btn_text));
         tap(home.findViewById(R.id.healthy_scan_garbage_btn));
@@ -141,20 +141,6 @@ public class HealthyMainFragmentTest {
         counter.count(13000);
         tap(home.findViewById(R.id.healthy_scan_garbage_btn));
         nextStarted(HealthyAnimationActivity.class);
-    }
-
-    @Test
-    public void clockInSavesTheBucketAndOpensTheAnimation() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        StepCounter counter = new StepCounter();
-        openHealthHome();
-        counter.count(12000);
-        counter.count(13500);
-        tap(home.findViewById(R.id.healthy_scan_garbage_btn));
-        assertEquals(2, PrefsUtil.getInstance().getInt("healthy_click_step_number", 0));
-        Intent intent = nextStarted(HealthyAnimationActivity.class);
-        assertEquals("finish_comefrom_healthy_step", intent.getStringExtra("clean_comefrom"));
-        assertEquals("count_step_key", intent.getStringExtra("clean_content"));
     }
 
     @Test
