@@ -54,7 +54,7 @@ public class DustCleanActivity extends BaseActivity {
     private void playSound(Context context, int sourceid) {
         mediaPlayer = MediaPlayer.create(context, sourceid);
         // Looping is off, but onCompletion restarts the same player, so the sound repeats until
-        // onAnimationEnd releases it.
+        // onAnimationEnd or onDestroy releases it.
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -82,7 +82,7 @@ public class DustCleanActivity extends BaseActivity {
                 try {
                     // Timings alternate off and on, starting with off: wait 500, buzz 500, wait
                     // 500, buzz 500. Repeat index 1 then loops indices 1 to 3, so buzzing goes on
-                    // until cancel() in onAnimationEnd.
+                    // until cancel() in onAnimationEnd or onDestroy.
                     vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,8 +155,17 @@ public class DustCleanActivity extends BaseActivity {
     }
 
 
+    /**
+     * When the screen goes before the animation ends, the sound and the vibration stop here.
+     */
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
         super.onDestroy();
     }
 

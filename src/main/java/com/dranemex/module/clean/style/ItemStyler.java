@@ -232,9 +232,17 @@ public class ItemStyler {
                 } else {
                     styleItem(item);
                 }
+            } else if (isCleanGarbage && isDeepClean && isStuckOptimize && isDustClean && isApkManager && !isScanEnd) {
+                // isScanEnd is the only false flag, so apk manager is highlighted alone.
+                if (item.getKey().equals("item_apkmanager_key")) {
+                    item.setIcon(R.drawable.clean_download_manager_icon);
+                    item.setTextColor(CommonApplication.getAppContext().getResources().getColor(R.color.public_color_F23F14));
+                } else {
+                    styleItem(item);
+                }
             } else {
-                // This branch is reached only when the first five flags are all true. Then no item
-                // is highlighted whatever isScanEnd is, and every item is styled by styleItem.
+                // All six flags are true, so no item is highlighted and every item is styled by
+                // styleItem.
                 styleItem(item);
             }
         }

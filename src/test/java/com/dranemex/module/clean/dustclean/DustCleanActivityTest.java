@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -58,5 +59,19 @@ public class DustCleanActivityTest {
         assertTrue(shadowOf(vibrator).isCancelled());
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals("clean_finish_clean_content_dust_clean", events().get(events().size() - 1));
+    }
+
+    @Test
+    public void leavingMidAnimationStopsSoundAndVibration() {
+        Frames.pause();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<DustCleanActivity> controller = Robolectric.buildActivity(DustCleanActivity.class).setup();
+        Frames.play(Duration.ofMillis(100));
+        Vibrator vibrator = (Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(vibrator).isCancelled());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -51,7 +51,7 @@ public class ItemStylerTest {
 
         int[] allOpened = colors(true, true, true, true, true, false, true);
         for (int i = 0; i < KEYS.length; i++) {
-            assertEquals(i == 3 || i == 4 ? 0 : GREY, allOpened[i]);
+            assertEquals(i == 5 ? RED : i == 3 || i == 4 ? 0 : GREY, allOpened[i]);
         }
     }
 

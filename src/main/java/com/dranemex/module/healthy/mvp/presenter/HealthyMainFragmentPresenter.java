@@ -69,7 +69,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
                 R.drawable.healthy_eye_exercise,
                 R.drawable.healthy_drink_water,
                 R.drawable.healthy_do_exercise,
-                R.drawable.healthy_do_exercise,
+                R.drawable.healthy_eye_exercise,
                 R.drawable.healthy_drink_water,
                 R.drawable.healthy_layup_late};
     }
@@ -269,6 +269,8 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
         String calendarAccount = null;
         if (cursor != null && cursor.moveToFirst()) {
             calendarAccount = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return calendarAccount;
@@ -288,8 +290,8 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 calID = cursor.getLong(cursor.getColumnIndex(CalendarContract.Calendars._ID));
-                cursor.close();
             }
+            cursor.close();
         }
         Timber.tag(Logger.acan).d("HealthyDemoActivity  getCalendarId  calID : " + calID);
         return calID;

@@ -134,10 +134,10 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
      */
     private void startAnimationIfIdle(final LottieAnimationView animationView, final String fileName) {
         Logger.exi("animationTag", "----func animation--", fileName,"动画是否正在进行： ", animationView.isAnimating());
-        // Each call made while the view is idle adds another end listener, and none are removed
-        // here. Every listener replays the same file when the animation ends, which keeps it
-        // looping.
+        // Each call made while the view is idle replaces the end listener, which replays the same
+        // file when the animation ends and so keeps it looping.
         if (!animationView.isAnimating()) {
+            animationView.removeAllAnimatorListeners();
             animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -301,13 +301,13 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
     @Override
     public void showCleanFinished() {
         if (wxClicked) {
-            stopAnimation(speedIconAnim, "wx_icon.json");
+            stopAnimation(wxIconAnim, "wx_icon.json");
             wxCleanImage.setVisibility(View.VISIBLE);
-            speedIconAnim.setVisibility(View.GONE);
+            wxIconAnim.setVisibility(View.GONE);
             wxInfoText.setTextColor(getResources().getColor(R.color.public_color_222222));
         } else {
             wxCleanImage.setVisibility(View.GONE);
-            speedIconAnim.setVisibility(View.VISIBLE);
+            wxIconAnim.setVisibility(View.VISIBLE);
             startAnimationIfIdle(wxIconAnim, "wx_icon.json");
             wxInfoText.setTextColor(getResources().getColor(R.color.public_color_F23F14));
         }
@@ -530,10 +530,10 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         Logger.exi("animationTag", "----scan animation--", animationName, "-isCirculate---", isCirculate,"动画是否正在进行： ", garbageScanAnim.isAnimating());
         garbageScanAnim.setVisibility(View.VISIBLE);
         garbageScanImage.setVisibility(View.GONE);
-        // A new listener is added on every call. When the animation ends, a looping animation
-        // replays only while the scan has not been stopped. A one-shot animation swaps back to the
-        // static image. A looping animation that ends after a stop stays visible on its last
-        // frame.
+        // Each call replaces the listener. When the animation ends, a looping animation replays
+        // only while the scan has not been stopped. A one-shot animation swaps back to the static
+        // image. A looping animation that ends after a stop stays visible on its last frame.
+        garbageScanAnim.removeAllAnimatorListeners();
         garbageScanAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -685,10 +685,10 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             //扫描或清理
             handleGarbageDealClick(false, HomeClickType.ITEM_CLICK.getValue());
         }else if(v.getId() == R.id.clean_setting_iv){
-            Utils.navigation("/frame/FrameSettingActivity");
             if (AppUtils.isFastClick()){
                 return;
             }
+            Utils.navigation("/frame/FrameSettingActivity");
         }else if (v.getId() == R.id.clean_main_middle_speed_relativeLayout){
             if (AppUtils.isFastClick()){
                 return;
@@ -723,7 +723,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         stopScanAnimation("main_scaning.json");
         stopScanAnimation("main_scan_completed.json");
         stopAnimation(speedIconAnim, "speed_icon.json");
-        stopAnimation(speedIconAnim, "wx_icon.json");
+        stopAnimation(wxIconAnim, "wx_icon.json");
         scanButtonAnimator.stop();
         super.onDestroy();
     }

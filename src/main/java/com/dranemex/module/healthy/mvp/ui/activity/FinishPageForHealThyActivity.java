@@ -129,7 +129,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
                 R.drawable.healthy_eye_exercise,
                 R.drawable.healthy_drink_water,
                 R.drawable.healthy_do_exercise,
-                R.drawable.healthy_do_exercise,
+                R.drawable.healthy_eye_exercise,
                 R.drawable.healthy_drink_water,
                 R.drawable.healthy_layup_late
         };
@@ -752,7 +752,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
 
     /**
      * Shows an express template ad in templateAdContainer. For TTNativeExpressAd, an empty dislike
-     * word list returns before the interaction listener is set and before render() is called.
+     * word list only leaves out the dislike dialog; the ad is still rendered.
      */
     @UiThread
     public void showTemplateAd(Object obj, final AdControllerInfo adInfo) {
@@ -771,24 +771,23 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
                 }
 
                 List<FilterWord> filterWords = expressAd.getDislikeInfo().getFilterWords();
-                if (filterWords == null || filterWords.isEmpty()) {
-                    return;
-                }
-                for (FilterWord word : filterWords) {
-                    Logger.d("MainAd", "MainAd", "FinishPageForHealThyActivity-showTemplateAd-word--" + word.getName());
-                }
-                // Choosing any dislike reason leaves the page via exitPage().
-                final DislikeDialog dislikeDialog = new DislikeDialog(this, filterWords);
-                dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dislikeDialog.setOnDislikeSelectListener(new DislikeDialog.DislikeSelectListener() {
-                    @Override
-                    public void onSelected(FilterWord filterWord) {
-                        finishAfterAd(true);
+                if (filterWords != null && !filterWords.isEmpty()) {
+                    for (FilterWord word : filterWords) {
+                        Logger.d("MainAd", "MainAd", "FinishPageForHealThyActivity-showTemplateAd-word--" + word.getName());
                     }
+                    // Choosing any dislike reason leaves the page via exitPage().
+                    final DislikeDialog dislikeDialog = new DislikeDialog(this, filterWords);
+                    dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dislikeDialog.setOnDislikeSelectListener(new DislikeDialog.DislikeSelectListener() {
+                        @Override
+                        public void onSelected(FilterWord filterWord) {
+                            finishAfterAd(true);
+                        }
 
-                });
-                Logger.d("MainAd", "MainAd", "FinishPageForHealThyActivity-showTemplateAd---");
-                expressAd.setDislikeDialog(dislikeDialog);
+                    });
+                    Logger.d("MainAd", "MainAd", "FinishPageForHealThyActivity-showTemplateAd---");
+                    expressAd.setDislikeDialog(dislikeDialog);
+                }
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

@@ -77,8 +77,9 @@ public class StepDetectActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // The dialog cannot be cancelled, so the user must pick settings or exit.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // The dialog cannot be cancelled, so the user must pick settings or exit. An
+                // interrupted request gives no results and counts as denied.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     new AlertDialog.Builder(this)
                             .setTitle("健康运动权限")
                             .setMessage("健康运动权限不可用")
@@ -112,9 +113,10 @@ public class StepDetectActivity extends Activity {
                     }
 
                     savedSteps = PrefsUtil.getInstance().getInt("healthy_count_step_number", 0);
-                    // A stored 0 means no baseline yet. The current total becomes the baseline and
-                    // today shows 0.
-                    if (savedSteps == 0) {
+                    // A stored 0 means no baseline yet, and a total below it means the counter
+                    // restarted with a reboot. The current total becomes the baseline and today
+                    // shows 0.
+                    if (savedSteps == 0 || totalSteps < savedSteps) {
                         PrefsUtil.getInstance().putInt("healthy_count_step_number", totalSteps);
                         stepsToday = 0;
                     } else {

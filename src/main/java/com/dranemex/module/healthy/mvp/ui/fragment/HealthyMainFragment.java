@@ -203,23 +203,19 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
         loadCountdownAd();
         refreshStepList();
         ImmersionBar.setThisStatusBarDrawable(getActivity(), R.color.public_color_dbf0ff);
-        // Sensors are registered here only on Q and later with permission granted. Below Q nothing
-        // in this method registers them.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-
-            if (ContextCompat.checkSelfPermission(getContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-                // 未获取权限
-                buttonText.setText("立即同步");
-                stepsNumberText.setText("0");
-                caloriesText.setText("未同步运动数据");
-            } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR), SensorManager.SENSOR_DELAY_NORMAL);
-                    sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
-                }
+        // Sensors are registered unless the permission, which exists from Q on, is missing. Below
+        // Q they need no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(getContext(), PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
+            // 未获取权限
+            buttonText.setText("立即同步");
+            stepsNumberText.setText("0");
+            caloriesText.setText("未同步运动数据");
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+                sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
             }
-
-
         }
     }
 
@@ -313,7 +309,8 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
 
                     savedSteps = PrefsUtil.getInstance().getInt("healthy_count_step_number", 0);
                     // A stored 0 means there is no baseline yet, so the current total becomes one.
-                    if (savedSteps == 0) {
+                    // So does a total below the baseline: the counter restarted with a reboot.
+                    if (savedSteps == 0 || todaySteps < savedSteps) {
                         PrefsUtil.getInstance().putInt("healthy_count_step_number", todaySteps);
                         stepsSinceStart = 0;
                     } else {
@@ -321,9 +318,8 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
                     }
                     break;
             }
-            // Any value under 100 shows as 100, including negatives when the counter falls below
-            // the baseline. For example, 300 - 12000 shows as 100. Detector events reach this
-            // point with the last value.
+            // Any value under 100 shows as 100. Detector events reach this point with the last
+            // value.
             if (stepsSinceStart<100){
                 stepsSinceStart = 100;
             }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.DislikeInfo;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.dranemex.module.healthy.R;
 import com.dranemex.module.healthy.util.HealthyRemindUtils;
 import com.dranemex.module.vip.service.GeneralSwitchServiceImpl;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,27 @@ public class FinishPageForHealThyActivityTest {
         assertTrue(page.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/frame/RewardOrFullVideoAdActivity")
                 && log.msg.contains("key_for_full_code=healthy_finish_for_func_event_backfinish")));
+    }
+
+    @Test
+    public void cachedTemplateAdWithoutDislikeReasonsStillRenders() {
+        boolean[] rendered = {false};
+        AdManager.getInstance().putAd("healthy_finish_for_func_event", new TTNativeExpressAd() {
+            public View getExpressAdView() { return new View(app); }
+            public DislikeInfo getDislikeInfo() { return Collections::emptyList; }
+            public void setDislikeDialog(Dialog dialog) { }
+            public void setExpressInteractionListener(ExpressAdInteractionListener listener) { }
+            public void render() { rendered[0] = true; }
+            public int getImageMode() { return 0; }
+            public int getInteractionType() { return 0; }
+        });
+        try {
+            FinishPageForHealThyActivity page = open("eye_healthy_key", 0);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.clean_recommend_tt_video_frly).getVisibility());
+            assertTrue(rendered[0]);
+        } finally {
+            AdManager.getInstance().putAd("healthy_finish_for_func_event", null);
+        }
     }
 
     @Test

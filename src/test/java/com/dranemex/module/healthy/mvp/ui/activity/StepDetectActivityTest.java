@@ -52,6 +52,11 @@ public class StepDetectActivityTest {
         assertEquals("设备检测到您当前走了0步，自开机以来总数为5000步", title(activity));
         counter.count(5320);
         assertEquals("设备检测到您当前走了320步，自开机以来总数为5320步", title(activity));
+
+        // After a reboot the counter starts again below the baseline.
+        counter.count(200);
+        counter.count(520);
+        assertEquals("设备检测到您当前走了320步，自开机以来总数为520步", title(activity));
     }
 
     @Test
@@ -74,5 +79,9 @@ public class StepDetectActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        // An interrupted request gives no results and is taken as a denial.
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

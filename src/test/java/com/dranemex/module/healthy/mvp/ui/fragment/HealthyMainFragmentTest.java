@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -113,11 +115,24 @@ public class HealthyMainFragmentTest {
     }
 
     @Test
-    public void withoutThePermissionTheHomeAsksToSync() {
+    public void withoutThePermissionTheHomeAsksToSyncButBelowQCounts() {
+        StepCounter counter = new StepCounter();
         openHealthHome();
         assertEquals("立即同步", text(R.id.tv_main_btn_text));
         assertEquals("0", text(R.id.healthy_today_steps_number_tv));
         assertEquals("未同步运动数据", text(R.id.healthy_today_steps_kll_tv));
+
+        // Below Q the step counter needs no permission.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            launcher.pause().resume();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        counter.count(12000);
+        counter.count(12850);
+        assertEquals("850", text(R.id.healthy_today_steps_number_tv));
     }
 
     @Test
@@ -128,17 +143,19 @@ public class HealthyMainFragmentTest {
         counter.count(12000);
         assertEquals("100", text(R.id.healthy_today_steps_number_tv));
         assertEquals("立即打卡", text(R.id.tv_main_btn_text));
-        counter.count(11000);
+        // A reboot restarts the counter below the baseline; today goes on from there.
+        counter.count(300);
         assertEquals("100", text(R.id.healthy_today_steps_number_tv));
 
-        counter.count(12850);
+        counter.count(1150);
+        assertEquals("850", text(R.id.healthy_today_steps_number_tv));
         tap(home.findViewById(R.id.healthy_scan_garbage_btn));
         assertEquals("count_step_key", nextStarted(HealthyAnimationActivity.class).getStringExtra("clean_content"));
-        counter.count(12900);
+        counter.count(1200);
         assertEquals("立即打卡 走1000步", text(R.id.tv_main_btn_text));
         tap(home.findViewById(R.id.healthy_scan_garbage_btn));
         assertNull(shadowOf(app).getNextStartedActivity());
-        counter.count(13000);
+        counter.count(1300);
         tap(home.findViewById(R.id.healthy_scan_garbage_btn));
         nextStarted(HealthyAnimationActivity.class);
     }
