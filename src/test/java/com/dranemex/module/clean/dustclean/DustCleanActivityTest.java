@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.garmedex.frame.app.Frames;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +35,20 @@ public class DustCleanActivityTest {
         return ShadowLog.getLogsForTag("UMengAgent").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
-    @Test
-    public void playsWithSoundAndVibrationThenReportsAndCloses() {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /**
+     * The animation runs only as the test moves the clock; each sound made is kept in players.
+     */
+    @Before
+    public void recordSounds() {
         Frames.pause();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @Test
+    public void playsWithSoundAndVibrationThenReportsAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DustCleanActivity.class)
                 .putExtra("clean_content", "clean_content_dust_clean");
         DustCleanActivity activity = Robolectric.buildActivity(DustCleanActivity.class, intent).setup().get();
@@ -63,10 +72,6 @@ public class DustCleanActivityTest {
 
     @Test
     public void leavingMidAnimationStopsSoundAndVibration() {
-        Frames.pause();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ActivityController<DustCleanActivity> controller = Robolectric.buildActivity(DustCleanActivity.class).setup();
         Frames.play(Duration.ofMillis(100));
         Vibrator vibrator = (Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE);
