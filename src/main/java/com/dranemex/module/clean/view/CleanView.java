@@ -12,23 +12,23 @@ import com.jess.arms.mvp.IView;
  */
 public interface CleanView extends IView {
 
-    void showCleanResult(String type, long size, boolean fromLaunch);
+    void showCleanResult(String type, long size, boolean isSafeClean);
 
-    boolean isFirstLaunch();
+    boolean isWxClicked();
 
-    void showCleanFinished();
+    void updateWxCard();
 
     Fragment getFragment();
 
     Context getContext();
 
-    boolean isCleaning();
+    boolean isSpeedClicked();
 
-    void setTotalSize(long l);
+    void setTotalSize(long totalSize);
 
-    void dismissLoading();
+    void showScanning();
 
-    void setItemChecked(String itemKey, boolean checked);
+    void playScanAnimation(String animationName, boolean isCirculate);
 
-    void showError(int i, String errorMsg);
+    void setMainButton(int color, String cleanButtonText);
 }

@@ -87,8 +87,8 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
         }
         scanStopped = false;
         FragmentViewPagerMainActivity.setStopScan(false);
-        mRootView.dismissLoading();
-        mRootView.setItemChecked("main_scaning.json", true);
+        mRootView.showScanning();
+        mRootView.playScanAnimation("main_scaning.json", true);
         garbageScanner.startScan(new GarbageScanner.ScanCallback() {
             @Override
             public void onProgress(long totalSize) {
@@ -104,9 +104,9 @@ public class CleanMainPresenter extends BasePresenter<IModel, CleanView> {
                 mRootView.showCleanResult("item_ljql_clean_key", totalSize, false);
                 Context context = mRootView.getContext();
                 if (totalSize > 0) {
-                    mRootView.showError(R.color.clean_main_btn_txt_orange, context.getString(R.string.clean_title));
+                    mRootView.setMainButton(R.color.clean_main_btn_txt_orange, context.getString(R.string.clean_title));
                 } else {
-                    mRootView.showError(R.color.clean_main_btn_txt_blue, context.getString(R.string.scan_garbage));
+                    mRootView.setMainButton(R.color.clean_main_btn_txt_blue, context.getString(R.string.scan_garbage));
                 }
             }
         });

@@ -209,7 +209,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
     }
 
     @Override
-    public boolean isCleaning() {
+    public boolean isSpeedClicked() {
         return speedClicked;
     }
 
@@ -286,7 +286,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             // branch and starts cleaning.
             FragmentViewPagerMainActivity.setStopScan(true);
             UMengAgent.onEvent(CommonApplication.getAppContext(),"home_click_ljclean_scan");
-            showError(-1, getResources().getString(R.string.clean_title));
+            setMainButton(-1, getResources().getString(R.string.clean_title));
             Logger.exi(Logger.acan, "CleanMainFragmentScrollView-garbageDealClick-1340-", mPresenter.garbageScanner.garbageList.size());
             UMengAgent.onEvent(CommonApplication.getAppContext(), "c_stopscan");
         } else if (buttonText.equals(getResources().getString(R.string.clean_title))) {
@@ -297,9 +297,9 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             startActivity(new Intent(getActivity(), DetailsBarChartActivity.class));
         }
     }
-    boolean pausedDuringScan = false;
+    boolean wasPaused = false;
     @Override
-    public void showCleanFinished() {
+    public void updateWxCard() {
         if (wxClicked) {
             stopAnimation(wxIconAnim, "wx_icon.json");
             wxCleanImage.setVisibility(View.VISIBLE);
@@ -327,12 +327,12 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
     }
 
     @Override
-    public void dismissLoading() {
+    public void showScanning() {
         setDetailSizeText(0);
         scanButtonAnimator.stop();
         if (isAdded()) {
             garbageDetailText.setText(getContext().getResources().getString(R.string.cleanr_garbage_ing));
-            showError(R.color.public_black, getResources().getString(R.string.clean_stop_clean));
+            setMainButton(R.color.public_black, getResources().getString(R.string.clean_stop_clean));
         }
         UMengAgent.onEvent(CommonApplication.getAppContext(),"r_scan");
     }
@@ -374,7 +374,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             // plays once, then hands back to the static image.
             if (!isSafeClean){
                 stopScanAnimation("main_scaning.json");
-                setItemChecked("main_scan_completed.json", false);
+                playScanAnimation("main_scan_completed.json", false);
             }
             scanButtonAnimator.start(scanGarbageButton);
         } else if (type.equals("item_wechat_key")) {
@@ -390,7 +390,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isWxClicked() {
         return wxClicked;
     }
 
@@ -403,10 +403,10 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             stopScanAnimation("main_scaning.json");
             scanButtonAnimator.stop();
         } else {
-            if (pausedDuringScan) {
-                pausedDuringScan = false;
+            if (wasPaused) {
+                wasPaused = false;
                 if (mPresenter != null && !mPresenter.scanStopped && mPresenter.garbageScanner != null && mPresenter.garbageScanner.isScanning()) {
-                    setItemChecked("main_scaning.json", true);
+                    playScanAnimation("main_scaning.json", true);
                     scanButtonAnimator.start(scanGarbageButton);
                 }
             }
@@ -526,7 +526,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
 
 
     @Override
-    public void setItemChecked(final String animationName, final boolean isCirculate) {
+    public void playScanAnimation(final String animationName, final boolean isCirculate) {
         Logger.exi("animationTag", "----scan animation--", animationName, "-isCirculate---", isCirculate,"动画是否正在进行： ", garbageScanAnim.isAnimating());
         garbageScanAnim.setVisibility(View.VISIBLE);
         garbageScanImage.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
     }
 
     @Override
-    public void showError(final int color, final String cleanButtonText) {
+    public void setMainButton(final int color, final String cleanButtonText) {
         if ( mainButtonText == null || scanGarbageButton == null){
             return;
         }
@@ -669,7 +669,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             // 刷新数据，整理页面
             mPresenter.refreshData(false, false);
             if (GarbageSizeStore.getInstance().getGarbageSize() <= 0) {
-                showError(R.color.public_black, rootView.getContext().getResources().getString(R.string.scan_garbage));
+                setMainButton(R.color.public_black, rootView.getContext().getResources().getString(R.string.scan_garbage));
             }
             showCleanResult("item_ljql_clean_key", GarbageSizeStore.getInstance().getGarbageSize(), true);
 
@@ -733,7 +733,7 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
         super.onPause(); 
         // This flag is set on every pause, not only while scanning. The scanner check in
         // updateAnimationState decides whether anything restarts.
-        pausedDuringScan = true;
+        wasPaused = true;
         // The countdown ad load is cancelled so it does not complete while the page is hidden.
         countdownAd.cancel();
         updateAnimationState(true );
@@ -767,16 +767,16 @@ public class CleanMainFragmentScrollView extends BaseFragment<CleanMainPresenter
             // 300 MB and from 300 to 600 MB inclusive the label turns orange; only above 600 MB
             // does it turn red. A null label text keeps the current label.
             if (mPresenter.scanGarbageSize >> 20 < 300) {
-                showError(R.color.clean_main_btn_txt_orange, null);
+                setMainButton(R.color.clean_main_btn_txt_orange, null);
             } else if (mPresenter.scanGarbageSize >> 20 > 600) {
-                showError(R.color.clean_main_btn_txt_red, null);
+                setMainButton(R.color.clean_main_btn_txt_red, null);
             } else {
-                showError(R.color.clean_main_btn_txt_orange, null);
+                setMainButton(R.color.clean_main_btn_txt_orange, null);
             }
             setTotalSize(mPresenter.scanGarbageSize);
         }else {
             // An empty selection returns the button to the scan label in blue.
-            showError(R.color.clean_main_btn_txt_blue, rootView.getContext().getResources().getString(R.string.scan_garbage));
+            setMainButton(R.color.clean_main_btn_txt_blue, rootView.getContext().getResources().getString(R.string.scan_garbage));
         }
     }
 
