@@ -151,11 +151,11 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The position is checked against the list size first, so an out-of-range index is
                 // ignored rather than throwing.
-                if (adapter.getData() != null && adapter.getData().size() > i) {
-                    handleItemClick(adapter.getData().get(i));
+                if (adapter.getData() != null && adapter.getData().size() > position) {
+                    handleItemClick(adapter.getData().get(position));
                 }
             }
         });
@@ -172,14 +172,14 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
             return;
         }
         //提醒
-        long anInt = PrefsUtil.getInstance().getLong(healthyMainItem.getKey(), -1);
+        long eventId = PrefsUtil.getInstance().getLong(healthyMainItem.getKey(), -1);
         // Without calendar permission only the request is made: no click is recorded and no
         // animation opens. With it, a negative stored id (the -1 default, nothing saved for this
         // key) creates the event first.
         if (!PermissionUtil.hasCalendarPermission()) {
             requestCalendarReminder(healthyMainItem.getKey(), healthyMainItem.getTitle(), healthyMainItem.getRemindHour());
         } else {
-            if (anInt < 0) {
+            if (eventId < 0) {
                 requestCalendarReminder(healthyMainItem.getKey(), healthyMainItem.getTitle(), healthyMainItem.getRemindHour());
             }
             //标记当前功能已点击
@@ -207,11 +207,11 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
                 return;
             }
             // 设置事件的开始时间和结束时间
-            java.util.Calendar calendar = Calendar.getInstance();
-            int year = calendar.get(java.util.Calendar.YEAR);
-            int month = calendar.get(java.util.Calendar.MONTH);
-            int dayOfMonth = calendar.get(java.util.Calendar.DAY_OF_MONTH);
-            java.util.Calendar beginTime = java.util.Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            Calendar beginTime = Calendar.getInstance();
             // Only year to minute are set, so seconds and milliseconds stay from now: at 10:15:42
             // with hour 8, the start is 08:00:42 today, already past.
             beginTime.set(year, month, dayOfMonth, hourOfDay, 0);
@@ -280,12 +280,12 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
      * Returns the id of the first calendar with this account name, or -1 when none match.
      */
     private long queryCalendarId(String accountName) {
-        String[] project = new String[]{
+        String[] projection = new String[]{
                 CalendarContract.Calendars._ID,
         };
         String selection = CalendarContract.Calendars.ACCOUNT_NAME + " = ?";
         String[] selectionArgs = new String[]{accountName};
-        Cursor cursor = mRootView.getContext().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, project, selection, selectionArgs, null);
+        Cursor cursor = mRootView.getContext().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, projection, selection, selectionArgs, null);
         long calID = -1;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -325,7 +325,7 @@ public class HealthyMainFragmentPresenter extends BasePresenter<HealthyMainModel
             }
 
             @Override
-            public void onResult(List<String> list, boolean b) {
+            public void onResult(List<String> permissions, boolean isSucc) {
                 EventBusManager.getInstance().post(new IntHolder(2), "pic_picmainviewmodel_message");
             }
 

@@ -34,13 +34,12 @@ import java.util.Locale;
  */
 public class StepDetectActivity extends Activity {
     private StepSensorListener stepListener;
-    private int initialStepCount = 0;
     private SensorManager sensorManager;
     private TextView titleView;
     private static final String[] PERMISSIONS = {Manifest.permission.ACTIVITY_RECOGNITION};
 
     private int totalSteps = 0;
-    private int savedSteps = 0;
+    private int baselineSteps = 0;
     private int stepsToday = 0;
 
 
@@ -48,7 +47,7 @@ public class StepDetectActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.healthy_main_activity);
-        titleView = (TextView) findViewById(R.id.healthy_main_title);
+        titleView = findViewById(R.id.healthy_main_title);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         stepListener = new StepSensorListener();
 
@@ -107,21 +106,20 @@ public class StepDetectActivity extends Activity {
                     // stored earlier today is kept.
                     boolean isSameDay = DateUtil.isToday(PrefsUtil.getInstance().getLong("healthy_count_date_time", 0));
                     if (!isSameDay) {
-                        long time = System.currentTimeMillis();
-                        PrefsUtil.getInstance().putLong("healthy_count_date_time", time);
+                        PrefsUtil.getInstance().putLong("healthy_count_date_time", System.currentTimeMillis());
                         PrefsUtil.getInstance().putInt("healthy_count_step_number", totalSteps);
                     }
 
-                    savedSteps = PrefsUtil.getInstance().getInt("healthy_count_step_number", 0);
+                    baselineSteps = PrefsUtil.getInstance().getInt("healthy_count_step_number", 0);
                     // A stored 0 means no baseline yet, and a total below it means the counter
                     // restarted with a reboot. The current total becomes the baseline and today
                     // shows 0.
-                    if (savedSteps == 0 || totalSteps < savedSteps) {
+                    if (baselineSteps == 0 || totalSteps < baselineSteps) {
                         PrefsUtil.getInstance().putInt("healthy_count_step_number", totalSteps);
                         stepsToday = 0;
                     } else {
                         // For example, a baseline of 5000 and a counter of 5320 gives 320.
-                        stepsToday = totalSteps - savedSteps;
+                        stepsToday = totalSteps - baselineSteps;
                     }
                 }
 
@@ -131,7 +129,7 @@ public class StepDetectActivity extends Activity {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
     }
 

@@ -67,7 +67,7 @@ import java.util.Locale;
 @Route(path = "/healthy/HealthyMainFragment")
 public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresenter> implements View.OnClickListener, HealthyMainView, SensorEventListener {
 
-    private ConstraintLayout scanButton;
+    private ConstraintLayout clockInButton;
     private TextView todayStepsLabel;
     private TextView stepsNumberText;
     private TextView caloriesText;
@@ -80,9 +80,8 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
     private SensorManager sensorManager;
     private static final String[] PERMISSIONS = {Manifest.permission.ACTIVITY_RECOGNITION};
 
-    private int initialSteps = 0;
-    private int todaySteps = 0;
-    private int savedSteps = 0;
+    private int totalSteps = 0;
+    private int baselineSteps = 0;
     private int stepsSinceStart = 0;
     /**
      * This starts true, so a click before the first sensor event still opens the clock-in page.
@@ -102,8 +101,8 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
         View view = inflater.inflate(R.layout.healthy_main_fragment, container, false);
         emptyText = view.findViewById(R.id.tv_data_empty);
 
-        scanButton = view.findViewById(R.id.healthy_scan_garbage_btn);
-        scanButton.setOnClickListener(this);
+        clockInButton = view.findViewById(R.id.healthy_scan_garbage_btn);
+        clockInButton.setOnClickListener(this);
         topLayout = view.findViewById(R.id.healthy_main_top_rlyt);
         topLayout.setOnClickListener(this);
         todayStepsLabel = view.findViewById(R.id.healthy_today_steps_tv);
@@ -162,7 +161,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
                     // keys that HealthyAnimationActivity reads.
                     HealthyStepUtils.saveStepNumber(stepsSinceStart);
                     // 禁用按钮
-                    scanButton.setBackgroundResource(R.drawable.healthy_home_header_button_defaul_background_50);
+                    clockInButton.setBackgroundResource(R.drawable.healthy_home_header_button_defaul_background_50);
                     //打开打卡页
                     Intent intent = new Intent(getContext(), HealthyAnimationActivity.class);
                     intent.putExtra("clean_comefrom", "finish_comefrom_healthy_step");
@@ -249,7 +248,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
             }
 
             @Override
-            public void onResult(List<String> list, boolean b) {
+            public void onResult(List<String> permissions, boolean isSucc) {
                 EventBusManager.getInstance().post(
                         new IntHolder(2),
                         "pic_picmainviewmodel_message");
@@ -295,26 +294,25 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
                 case Sensor.TYPE_STEP_DETECTOR:
                     break;
                 case Sensor.TYPE_STEP_COUNTER:
-                    todaySteps = (int) sensorEvent.values[0];
+                    totalSteps = (int) sensorEvent.values[0];
 
                     // On the first counter event of a new day, the time and the raw counter are
                     // stored as the day's baseline. For example, a baseline of 12000 and a later
                     // 12850 gives 850.
                     boolean isSameDay = DateUtil.isToday(PrefsUtil.getInstance().getLong("healthy_count_date_time", 0));
                     if (!isSameDay) {
-                        long time = System.currentTimeMillis();
-                        PrefsUtil.getInstance().putLong("healthy_count_date_time", time);
-                        PrefsUtil.getInstance().putInt("healthy_count_step_number", todaySteps);
+                        PrefsUtil.getInstance().putLong("healthy_count_date_time", System.currentTimeMillis());
+                        PrefsUtil.getInstance().putInt("healthy_count_step_number", totalSteps);
                     }
 
-                    savedSteps = PrefsUtil.getInstance().getInt("healthy_count_step_number", 0);
+                    baselineSteps = PrefsUtil.getInstance().getInt("healthy_count_step_number", 0);
                     // A stored 0 means there is no baseline yet, so the current total becomes one.
                     // So does a total below the baseline: the counter restarted with a reboot.
-                    if (savedSteps == 0 || todaySteps < savedSteps) {
-                        PrefsUtil.getInstance().putInt("healthy_count_step_number", todaySteps);
+                    if (baselineSteps == 0 || totalSteps < baselineSteps) {
+                        PrefsUtil.getInstance().putInt("healthy_count_step_number", totalSteps);
                         stepsSinceStart = 0;
                     } else {
-                        stepsSinceStart = todaySteps - savedSteps;
+                        stepsSinceStart = totalSteps - baselineSteps;
                     }
                     break;
             }
@@ -349,18 +347,18 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
             }
 
             buttonText.setText(buttonInfo);
-            stepsNumberText.setText(""+steps);
-            caloriesText.setText(""+caloriesInfo);
+            stepsNumberText.setText(String.valueOf(steps));
+            caloriesText.setText(caloriesInfo);
             if (canClockIn){
-                scanButton.setBackgroundResource(R.drawable.healthy_home_header_button_background_50);
+                clockInButton.setBackgroundResource(R.drawable.healthy_home_header_button_background_50);
             }else {
-                scanButton.setBackgroundResource(R.drawable.healthy_home_header_button_defaul_background_50);
+                clockInButton.setBackgroundResource(R.drawable.healthy_home_header_button_defaul_background_50);
             }
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -383,7 +381,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
      * shows once none remain.
      */
     public void refreshStepList() {
-        if (dataList != null && dataList.size() >= 0) {
+        if (dataList != null) {
             Iterator<HealthyMainItem> it = dataList.iterator();
             while (it.hasNext()) {
                 HealthyMainItem item = it.next();
