@@ -100,7 +100,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
     private String cleanContent;
 
     private ArrayList<HealthyMainItem> recommendItems = new ArrayList<>();
-    AnimationSet blinkAnimation;
+    AnimationSet floatingAnimation;
 
     /**
      * Marks the item clicked before opening it, so buildRecommendList() leaves it out from then
@@ -120,7 +120,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
      * 1 or 2 items.
      */
     private ArrayList<HealthyMainItem> buildRecommendList(String countContent) {
-        ArrayList<HealthyMainItem> recommendList1 = new ArrayList<>();
+        ArrayList<HealthyMainItem> unclickedItems = new ArrayList<>();
         // Indexed in step with i below: entry i is the icon of item i. A new item needs a branch,
         // an icon here and a higher loop bound.
         int[] iconResIds = new int[]{
@@ -188,17 +188,14 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
             recommendItem.setIconRes(iconResIds[i]);
             // Clicked state is read per key, so an item tapped once stays out of every later list.
             if (!HealthyRemindUtils.isClicked(recommendItem.getKey())) {
-                recommendList1.add(recommendItem);
+                unclickedItems.add(recommendItem);
             }
 
         }
 
         // showRecommendItems() has only two slots; a larger number would leave the extra items
         // unshown.
-        int number = 2;
-        ArrayList<HealthyMainItem> recommendsList = pickRandomItems(recommendList1, number, countContent);
-
-        return recommendsList;
+        return pickRandomItems(unclickedItems, 2, countContent);
     }
 
 
@@ -210,7 +207,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
      */
     private void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            garbageSize = getIntent().getLongExtra("garbageSize", 0l);
+            garbageSize = getIntent().getLongExtra("garbageSize", 0L);
             comeFrom = getIntent().getExtras().getString("clean_comefrom");
             cleanContent = getIntent().getExtras().getString("clean_content");
             Logger.d("MainAd", "MainAd", "FinishPageForHealThyActivity-initData--mComeFrom = " + comeFrom);
@@ -615,16 +612,16 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
      * jumps back to the start position.
      */
     private void startFloatingAnimation(final View view) {
-        blinkAnimation = new AnimationSet(true);
-        blinkAnimation.setRepeatCount(-1);
+        floatingAnimation = new AnimationSet(true);
+        floatingAnimation.setRepeatCount(-1);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 20);
         translateAnimation.setDuration(800);
-        blinkAnimation.addAnimation(translateAnimation);
-        view.startAnimation(blinkAnimation);
+        floatingAnimation.addAnimation(translateAnimation);
+        view.startAnimation(floatingAnimation);
 
         // The listener is attached right after startAnimation(), but the first frame only runs on
         // the next draw, so the first end is still caught.
-        blinkAnimation.setAnimationListener(new Animation.AnimationListener() {
+        floatingAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -632,7 +629,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.startAnimation(blinkAnimation);
+                view.startAnimation(floatingAnimation);
             }
 
             @Override
@@ -655,31 +652,31 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
 
     /**
      * Removes every item whose key equals countContent, then draws number items without repeats.
-     * spData is changed in place. countContent must not be null while spData holds items. If
-     * spData has number items or fewer, all of them are returned in their list order.
+     * candidates is changed in place. countContent must not be null while candidates holds items.
+     * If candidates has number items or fewer, all of them are returned in their list order.
      */
-    public ArrayList<HealthyMainItem> pickRandomItems(ArrayList<HealthyMainItem> spData, int number, String countContent) {
+    public ArrayList<HealthyMainItem> pickRandomItems(ArrayList<HealthyMainItem> candidates, int number, String countContent) {
         ArrayList<HealthyMainItem> list = new ArrayList<>();
         Random random = new Random();
-        Iterator<HealthyMainItem> iterator = spData.iterator();
+        Iterator<HealthyMainItem> iterator = candidates.iterator();
         while (iterator.hasNext()) {
-            HealthyMainItem spBean = iterator.next();
-            if (countContent.equals(spBean.getKey())) {
+            HealthyMainItem candidate = iterator.next();
+            if (countContent.equals(candidate.getKey())) {
                 iterator.remove();
             }
         }
-        int spSize = spData.size();
-        if (spSize <= number) {
-            list.addAll(spData);
+        int remaining = candidates.size();
+        if (remaining <= number) {
+            list.addAll(candidates);
         } else {
             for (int i = 0; i < number; i++) {
                 // Drawing from the shrinking list keeps picks distinct. For example, with five
                 // items the first index comes from 0-4, that item is removed, and the next index
                 // comes from 0-3.
-                int num = random.nextInt(spSize);
-                list.add(spData.get(num));
-                spData.remove(num);
-                spSize -= 1;
+                int num = random.nextInt(remaining);
+                list.add(candidates.get(num));
+                candidates.remove(num);
+                remaining -= 1;
 
             }
         }
@@ -716,26 +713,26 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
         // Clears items left from an earlier run so initData() starts from an empty list.
         recommendItems.clear();
         emptyView = findViewById(R.id.tv_data_empty);
-        adRootLayout = (LinearLayout) findViewById(R.id.ad_root_llyt);
+        adRootLayout = findViewById(R.id.ad_root_llyt);
         lineView = findViewById(R.id.view_line);
 
-        templateAdContainer = (FrameLayout) findViewById(R.id.clean_recommend_tt_video_frly);
+        templateAdContainer = findViewById(R.id.clean_recommend_tt_video_frly);
 
         ImageView imgCloseView = findViewById(R.id.iv_back);
         complianceInfoView = findViewById(R.id.appInfoView);
         //广告控件初始化
-        adButton =  findViewById(R.id.tv_ad_btn);
-        adTitleView = (TextView) findViewById(R.id.tv_ad_title);
-        adDescView = (TextView) findViewById(R.id.tv_ad_desc);
-        adLogoView = (ImageView) findViewById(R.id.iv_ad_logo);
-        adPicView = (ImageView) findViewById(R.id.iv_ad_pic);
+        adButton = findViewById(R.id.tv_ad_btn);
+        adTitleView = findViewById(R.id.tv_ad_title);
+        adDescView = findViewById(R.id.tv_ad_desc);
+        adLogoView = findViewById(R.id.iv_ad_logo);
+        adPicView = findViewById(R.id.iv_ad_pic);
 
         shimmerLayout = findViewById(R.id.sl_anim);
         mediaView = findViewById(R.id.gdt_media_view);
         headLayout = findViewById(R.id.head_layout);
         centerLayout = findViewById(R.id.center_layout);
         nativeAdContainer = findViewById(R.id.native_ad_container);
-        funcRootLayout = (LinearLayout) findViewById(R.id.ly_func_root);
+        funcRootLayout = findViewById(R.id.ly_func_root);
 
 
         adCloseView = findViewById(R.id.native_ad_close);
@@ -853,7 +850,7 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.animation_stay);
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
-                .statusBarColor(com.dranemex.module.healthy.R.color.public_white)
+                .statusBarColor(R.color.public_white)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
         return R.layout.activity_finishpage_for_healthy;
@@ -909,8 +906,8 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        if (blinkAnimation != null) {
-            blinkAnimation.cancel();
+        if (floatingAnimation != null) {
+            floatingAnimation.cancel();
         }
         recommendItems.clear();
         super.onDestroy();
