@@ -29,7 +29,7 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
     String textLine1 = "";
     String textLine2 = "";
 
-    public static void start(Context context, java.lang.String[] permissions) {
+    public static void start(Context context, String[] permissions) {
         Intent intent = new Intent(context, MainPermissionSDK23GuideActivity.class);
         intent.putExtra("KEY_PARAM1", permissions);
         // NEW_TASK lets a non-Activity context, such as the application, start this screen.
@@ -45,7 +45,7 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull AppComponent appCom) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
@@ -98,8 +98,8 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
             this.textLine2 = getIntent().getExtras().getString("textLine2", "");
         }
 
-        TextView tvStep01 = (TextView) findViewById(R.id.tv_step_01);
-        TextView tvStep02 = (TextView) findViewById(R.id.tv_step_02);
+        TextView tvStep01 = findViewById(R.id.tv_step_01);
+        TextView tvStep02 = findViewById(R.id.tv_step_02);
         // Custom text is used only when both lines are non-empty. start() never sets "textLine1"
         // or "textLine2", so launches through it always get the generated text.
         if (!TextUtils.isEmpty(textLine1) && ! TextUtils.isEmpty(textLine2)){
@@ -112,33 +112,33 @@ public class MainPermissionSDK23GuideActivity extends BaseActivity {
             StringBuffer permissionBuffer = new StringBuffer("<font color='#333333'>点击</font>  <font color='#ffab38'>[");
             // Counts the labels written so far, so "、" goes only between labels. For example,
             // storage plus camera gives "[存储、相机]".
-            int liveFlag = 0;
+            int labelCount = 0;
             // Only the first entry of each group is matched, so a group shows only if
             // WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE, CAMERA or ACCESS_FINE_LOCATION itself was
             // passed.
             if (PermissionUtil.containsPermission(permissions, PermissionUtil.storagePermissions[0])) {
                 permissionBuffer.append("存储");
-                liveFlag++;
+                labelCount++;
             }
             if (PermissionUtil.containsPermission(permissions, PermissionUtil.phoneStatePermissions[0])) {
-                if (liveFlag > 0) {
+                if (labelCount > 0) {
                     permissionBuffer.append("、");
                 }
                 permissionBuffer.append("电话");
-                liveFlag++;
+                labelCount++;
             }
             if (PermissionUtil.containsPermission(permissions, PermissionUtil.cameraPermissions[0])) {
-                if (liveFlag > 0) {
+                if (labelCount > 0) {
                     permissionBuffer.append("、");
                 }
                 permissionBuffer.append("相机");
-                liveFlag++;
+                labelCount++;
             }
             if (PermissionUtil.containsPermission(permissions, PermissionUtil.locationPermissions[0])) {
-                if (liveFlag > 0) {
+                if (labelCount > 0) {
                     permissionBuffer.append("、");
                 }
-                // Location is always last, so liveFlag is not bumped. If nothing matches, or
+                // Location is always last, so labelCount is not bumped. If nothing matches, or
                 // permissions is null, the text shows empty brackets "[]".
                 permissionBuffer.append("定位");
             }

@@ -28,7 +28,6 @@ public class PathUtil {
         }
         // Any other input is treated as relative to the root, so "Download/x" becomes rootPath +
         // "Download/x". A null input throws.
-        String fullPath = rootPath  + sourceFilePath;
-        return fullPath;
+        return rootPath + sourceFilePath;
     }
 }

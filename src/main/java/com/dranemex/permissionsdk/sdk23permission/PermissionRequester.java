@@ -44,23 +44,23 @@ public class PermissionRequester {
                             return;
                         }
                         //被永久拒绝
-                        boolean isManufacturerRom = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.storagePermissions);
+                        boolean isAlwaysDenied = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.storagePermissions);
                         // "PERMISSION_DENIED" is kept in prefs across runs and never cleared here.
                         // The first permanent denial only gets onResult; later ones get
                         // onDeniedPermanently.
-                        if (PrefsUtil.getInstance().getBoolean("PERMISSION_DENIED", false) && isManufacturerRom) {
+                        if (PrefsUtil.getInstance().getBoolean("PERMISSION_DENIED", false) && isAlwaysDenied) {
                             permissionCallback.onDeniedPermanently();
-                        } else if (!isManufacturerRom) {
+                        } else if (!isAlwaysDenied) {
                             // A denial that is not permanent always reports onResult(false) and
                             // leaves the flag untouched.
                             permissionCallback.onResult(permissions, false);
                         }
 
                         //首次被永久拒绝时只回调 onResult 并记录标记，再次被拒时回调 onDeniedPermanently()
-                        if (isManufacturerRom && !PrefsUtil.getInstance().getBoolean("PERMISSION_DENIED", false)) {
+                        if (isAlwaysDenied && !PrefsUtil.getInstance().getBoolean("PERMISSION_DENIED", false)) {
                             permissionCallback.onResult(permissions, false);
                         }
-                        if (isManufacturerRom){
+                        if (isAlwaysDenied){
                             PrefsUtil.getInstance().putBoolean("PERMISSION_DENIED",true);
                         }
 
@@ -91,17 +91,17 @@ public class PermissionRequester {
                             permissionCallback.onResult(permissions, false);
                         } else {
                             //被永久拒绝
-                            boolean isManufacturerRom = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.calendarPermissions);
-                            if (PrefsUtil.getInstance().getBoolean("PERMISSION_CALENDAR_DENIED", false) && isManufacturerRom) {
+                            boolean isAlwaysDenied = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.calendarPermissions);
+                            if (PrefsUtil.getInstance().getBoolean("PERMISSION_CALENDAR_DENIED", false) && isAlwaysDenied) {
                                 permissionCallback.onDeniedPermanently();
-                            } else if (!isManufacturerRom) {
+                            } else if (!isAlwaysDenied) {
                                 permissionCallback.onResult(permissions, false);
                             }
                             //首次被永久拒绝时只回调 onResult 并记录标记，再次被拒时回调 onDeniedPermanently()
-                            if (isManufacturerRom && !PrefsUtil.getInstance().getBoolean("PERMISSION_CALENDAR_DENIED", false)) {
+                            if (isAlwaysDenied && !PrefsUtil.getInstance().getBoolean("PERMISSION_CALENDAR_DENIED", false)) {
                                 permissionCallback.onResult(permissions, false);
                             }
-                            if (isManufacturerRom){
+                            if (isAlwaysDenied){
                                 PrefsUtil.getInstance().putBoolean("PERMISSION_CALENDAR_DENIED",true);
                             }
                         }
@@ -134,18 +134,18 @@ public class PermissionRequester {
                             return;
                         }
                         //被永久拒绝
-                        boolean isManufacturerRom = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.activityRecognitionPermissions);
-                        if (PrefsUtil.getInstance().getBoolean("ACTIVITY_RECOGNITION_PERMISSION_DENIED", false) && isManufacturerRom) {
+                        boolean isAlwaysDenied = RuntimePermissions.hasAlwaysDeniedPermissions(PermissionApplication.getContext(), PermissionUtil.activityRecognitionPermissions);
+                        if (PrefsUtil.getInstance().getBoolean("ACTIVITY_RECOGNITION_PERMISSION_DENIED", false) && isAlwaysDenied) {
                             permissionCallback.onDeniedPermanently();
-                        } else if (!isManufacturerRom) {
+                        } else if (!isAlwaysDenied) {
                             permissionCallback.onResult(permissions, false);
                         }
                         //首次被永久拒绝时只回调 onResult 并记录标记，再次被拒时回调 onDeniedPermanently()
-                        if (isManufacturerRom && !PrefsUtil.getInstance().getBoolean("ACTIVITY_RECOGNITION_PERMISSION_DENIED", false)) {
+                        if (isAlwaysDenied && !PrefsUtil.getInstance().getBoolean("ACTIVITY_RECOGNITION_PERMISSION_DENIED", false)) {
                             permissionCallback.onResult(permissions, false);
                         }
 
-                        if (isManufacturerRom){
+                        if (isAlwaysDenied){
                             PrefsUtil.getInstance().putBoolean("ACTIVITY_RECOGNITION_PERMISSION_DENIED",true);
                         }
                     })

@@ -188,7 +188,7 @@ public class PermissionUtil {
      */
     public static boolean hasActivityRecognitionPermission() {
         // Below API 29 there is no runtime permission to request, so this is treated as granted.
-        if (Build.VERSION.SDK_INT >= 29) {//Build.VERSION_CODES.Q
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ContextCompat.checkSelfPermission(PermissionApplication.getContext(), activityRecognitionPermissions[0]) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -199,7 +199,7 @@ public class PermissionUtil {
      */
     public static boolean isBelowMarshmallow() {
         // API 23 is where runtime permissions start, so every check below it returns true.
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     /**
