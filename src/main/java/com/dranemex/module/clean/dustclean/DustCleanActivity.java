@@ -73,12 +73,12 @@ public class DustCleanActivity extends BaseActivity {
      */
     private void vibratePattern(long[] pattern, int repeat) {
         //获取手机震动服务
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        // Below API 23 the service is never fetched, so vibrator stays null and there is no
+        // Below M the service is never fetched, so vibrator stays null and there is no
         // vibration.
         if (vibrator != null && vibrator.hasVibrator()) {
-            if (Build.VERSION.SDK_INT >= 26) {//8.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     // Timings alternate off and on, starting with off: wait 500, buzz 500, wait
                     // 500, buzz 500. Repeat index 1 then loops indices 1 to 3, so buzzing goes on
@@ -110,7 +110,7 @@ public class DustCleanActivity extends BaseActivity {
             content = getIntent().getStringExtra("clean_content");
         }
         reportCleanStart();
-        cleaningAnim = (LottieAnimationView) findViewById(R.id.cleaning_anim);
+        cleaningAnim = findViewById(R.id.cleaning_anim);
 
         // The start and end callbacks bracket the sound and the vibration. The listener is
         // attached before playAnimation runs at the end of this method.

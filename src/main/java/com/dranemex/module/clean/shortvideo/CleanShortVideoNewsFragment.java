@@ -393,9 +393,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
         MusicLoader musicLoader = new MusicLoader();
         //缓存还在
         if (CleanVideoCacheManager.getInstance().isScanFinished() && !CleanVideoCacheManager.getInstance().isCleaned()) {
-            List<CleanShortVideoInfo> files = null;
-
-            files = CleanVideoCacheManager.getInstance().getVideoList();
+            List<CleanShortVideoInfo> files = CleanVideoCacheManager.getInstance().getVideoList();
             garbageSize = CleanVideoCacheManager.getInstance().getTotalSize();
             videoCount = files.size();
 
@@ -507,7 +505,6 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
                 if (node instanceof CleanVideoHeadInfo) {
                     CleanVideoHeadInfo item = (CleanVideoHeadInfo) node;
                     if (item.getChildNode() != null) {
-                        item.getSize();
                         checkedSize = checkedSize + item.getSelectSize();
                     }
                 }
@@ -701,17 +698,17 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
                     .statusBarDarkFont(true, 0.2f)
                     .init();
         }
-        garbageSizeText = (GradientColorTextView) rootView.findViewById(R.id.tv_short_video_garbage_size);
-        garbageUnitText = (TextView) rootView.findViewById(R.id.tv_short_video_garbage_unit);
-        garbageDetailText = (TextView) rootView.findViewById(R.id.tv_clean_short_video_garbage_detail);
-        garbageDetailArrow = (ImageView) rootView.findViewById(R.id.iv_clean_short_video_garbage_detail_arrow);
-        cleanBtnText = (TextView) rootView.findViewById(R.id.tv_clean_btn_text);
-        cleaningAnimView = (LottieAnimationView) rootView.findViewById(R.id.video_cleaning_anim);
-        garbageDetailContainer = (ViewGroup) rootView.findViewById(R.id.rl_garbage_detail_container);
+        garbageSizeText = rootView.findViewById(R.id.tv_short_video_garbage_size);
+        garbageUnitText = rootView.findViewById(R.id.tv_short_video_garbage_unit);
+        garbageDetailText = rootView.findViewById(R.id.tv_clean_short_video_garbage_detail);
+        garbageDetailArrow = rootView.findViewById(R.id.iv_clean_short_video_garbage_detail_arrow);
+        cleanBtnText = rootView.findViewById(R.id.tv_clean_btn_text);
+        cleaningAnimView = rootView.findViewById(R.id.video_cleaning_anim);
+        garbageDetailContainer = rootView.findViewById(R.id.rl_garbage_detail_container);
         cleaningMainLayout = rootView.findViewById(R.id.video_cleaning_main_id);
 
-        fastCleanButton = (Button) rootView.findViewById(R.id.btn_fastclean);
-        shimmerLayout = (SuperChargeShimmerLayout) rootView.findViewById(R.id.shimmer_view_container);
+        fastCleanButton = rootView.findViewById(R.id.btn_fastclean);
+        shimmerLayout = rootView.findViewById(R.id.shimmer_view_container);
         fastCleanText = rootView.findViewById(R.id.tv_btn_text);
         bottomButtonLayout = rootView.findViewById(R.id.rl_buttom_button);
 
@@ -775,11 +772,11 @@ public class CleanShortVideoNewsFragment extends BaseFragment implements View.On
             garbageUnitText.setAlpha(0.5f);
         }
 
-        congratulationText = (TextView) rootView.findViewById(R.id.tv_clean_result_congratulation);
-        resultMessageText = (TextView) rootView.findViewById(R.id.tv_clean_result_message);
-        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        congratulationText = rootView.findViewById(R.id.tv_clean_result_congratulation);
+        resultMessageText = rootView.findViewById(R.id.tv_clean_result_message);
+        titleText = rootView.findViewById(R.id.tv_title);
         titleText.setTextColor(AppUtils.getColor(R.color.public_black));
-        backButton = (ImageView) rootView.findViewById(R.id.back);
+        backButton = rootView.findViewById(R.id.back);
         titleText.setText(R.string.clean_short_video_title);
         backButton.setImageResource(R.drawable.cleanapp_icon_back);
         handler = new FragmentHandler(this);

@@ -63,9 +63,6 @@ public class HealthyAnimationActivity extends BaseActivity {
             garbageSize = getIntent().getExtras().getLong("garbageSize");
             content = getIntent().getExtras().getString("clean_content");
         }
-        if (!"finish_comefrom_healthy_step".equals(fromPage)) {
-            "finish_comefrom_healthy_funcevent".equals(fromPage);
-        }
         // This must stay after the extras are read, because the task reads fromPage and
         // garbageSize from the fields.
         ThreadTaskUtil.executeNormalTask("-FinishPageForAnimationActivity-initIntentFrom-208--", new Runnable() {
