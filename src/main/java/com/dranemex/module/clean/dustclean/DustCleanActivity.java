@@ -51,8 +51,8 @@ public class DustCleanActivity extends BaseActivity {
     /**
      * 音频播放
      */
-    private void playSound(Context context, int sourceid) {
-        mediaPlayer = MediaPlayer.create(context, sourceid);
+    private void playSound(Context context, int soundResId) {
+        mediaPlayer = MediaPlayer.create(context, soundResId);
         // Looping is off, but onCompletion restarts the same player, so the sound repeats until
         // onAnimationEnd or onDestroy releases it.
         mediaPlayer.setLooping(false);

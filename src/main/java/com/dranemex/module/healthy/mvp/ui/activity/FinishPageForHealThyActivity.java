@@ -104,13 +104,13 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
 
     /**
      * Marks the item clicked before opening it, so buildRecommendList() leaves it out from then
-     * on. clickPosi stays in range because slot 2 is hidden unless two items are shown, and both
+     * on. position stays in range because slot 2 is hidden unless two items are shown, and both
      * slots are hidden when the list is empty.
      */
-    private void openRecommendItem(int clickPosi) {
+    private void openRecommendItem(int position) {
         if (recommendItems.size() > 0) {
-            HealthyRemindUtils.setClicked(recommendItems.get(clickPosi).getKey(), true);
-            openAnimationPage("finish_comefrom_healthy_funcevent", recommendItems.get(clickPosi).getKey());
+            HealthyRemindUtils.setClicked(recommendItems.get(position).getKey(), true);
+            openAnimationPage("finish_comefrom_healthy_funcevent", recommendItems.get(position).getKey());
         }
     }
 
@@ -274,8 +274,8 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
                 @Override
                 public void ready(int intrinsicWidth, int intrinsicHeight) {
                     Logger.exi(Logger.ljl, "SplashActivity-ready--", "height", intrinsicHeight, "width", intrinsicWidth);
-                    RelativeLayout.LayoutParams params_center = (RelativeLayout.LayoutParams) centerLayout.getLayoutParams();
-                    RelativeLayout.LayoutParams params_shimmerLayout = (RelativeLayout.LayoutParams) shimmerLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams centerParams = (RelativeLayout.LayoutParams) centerLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams shimmerParams = (RelativeLayout.LayoutParams) shimmerLayout.getLayoutParams();
                     // Taller than wide: the center block pins to the top, the shimmer centers and
                     // the header hides. Otherwise the block spans the screen width less 42dp and
                     // sits 50dp down with the header shown. For example, a 1080 px screen at
@@ -283,19 +283,19 @@ public class FinishPageForHealThyActivity extends BaseActivity implements View.O
                     if (intrinsicHeight > intrinsicWidth) {
                         // addRule adds to whatever rules the params already carry; neither branch
                         // removes rules the other branch set.
-                        params_center.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                        params_center.width = ScreenUtils.getScreenWidth();
-                        params_shimmerLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        centerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                        centerParams.width = ScreenUtils.getScreenWidth();
+                        shimmerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         headLayout.setVisibility(View.GONE);
                     } else {
-                        params_center.width = getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(FinishPageForHealThyActivity.this, 42);
-                        params_center.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                        params_shimmerLayout.topMargin = DisplayUtil.dip2px(FinishPageForHealThyActivity.this, 50);
-                        params_shimmerLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                        centerParams.width = getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(FinishPageForHealThyActivity.this, 42);
+                        centerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        shimmerParams.topMargin = DisplayUtil.dip2px(FinishPageForHealThyActivity.this, 50);
+                        shimmerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         headLayout.setVisibility(View.VISIBLE);
                     }
-                    shimmerLayout.setLayoutParams(params_shimmerLayout);
-                    centerLayout.setLayoutParams(params_center);
+                    shimmerLayout.setLayoutParams(shimmerParams);
+                    centerLayout.setLayoutParams(centerParams);
                 }
 
                 @Override

@@ -117,7 +117,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
     /**
      * The pending load is cancelled in onPause.
      */
-    InsertAdLoader adHelper = new InsertAdLoader();
+    InsertAdLoader countdownAd = new InsertAdLoader();
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
     @Override
     public void onPause() {
         super.onPause();
-        adHelper.cancel();
+        countdownAd.cancel();
         // sensorManager is null until initData has run.
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
@@ -280,9 +280,9 @@ public class HealthyMainFragment extends BaseFragment<HealthyMainFragmentPresent
                 && generalSwitchService.isOpen_CountDown_Cpad()) {
 
             if (AdControllerManager.getInstance().getAdConfig("home_countdown_ad_code") == null) {
-                adHelper.loadAd(getContext(), 10, "home_countdown_ad_code");
+                countdownAd.loadAd(getContext(), 10, "home_countdown_ad_code");
             } else if (AdControllerManager.getInstance().isAdInvalid("home_countdown_ad_code")) {
-                adHelper.loadAd(getContext(), 10, "home_countdown_ad_code");
+                countdownAd.loadAd(getContext(), 10, "home_countdown_ad_code");
             }
         }
     }
